@@ -1203,7 +1203,7 @@ public class Utilidades {
          */
         public static boolean internet(){
         try{
-            URL url = new URL("https://www.google.es");
+            URL url = new URL(System.getProperty("editorweb.internet.url", "https://www.google.es"));
             URLConnection connection = url.openConnection();
             
             connection.connect();

@@ -13,7 +13,7 @@ import org.parse4j.ParseQuery;
  */
 public class CheckVersion {
     private final String version;   
-    private final String server = "https://parseapi.back4app.com";
+    private final String server = System.getProperty("editorweb.version.server", "https://parseapi.back4app.com");
     private final String applicationID =  "YOUR_APPLICATION_ID";
     private final String restAPIKey = "YOUR_REST_API_KEY";
     private String urlMac;
@@ -39,6 +39,10 @@ public class CheckVersion {
         List<ParseObject> listVersion;
         try {
             listVersion = query.find();
+            // find() gives null when the class has no rows.
+            if (listVersion == null) {
+                return actual;
+            }
             for (ParseObject objVersion : listVersion) {
                 actual = objVersion.getString("Actual");
                 // Each row overwrites all three URLs, so they always come from the same row as the

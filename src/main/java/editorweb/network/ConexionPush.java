@@ -72,7 +72,7 @@ public class ConexionPush {
     private BasicBoton btnCancela;
     private boolean cancelar = false;
     private static final String TOKEN = "YOUR_PUSH_TOKEN";
-    private static final String URL_SERVER = "https://push.codenameone.com/push/push";
+    private static final String URL_SERVER = System.getProperty("editorweb.push.url", "https://push.codenameone.com/push/push");
     ClassLoader cldr = this.getClass().getClassLoader();
     URL cancelarImg = cldr.getResource("img/ic_clear_white_24dp_2x.png");
     ImageIcon cancelarOk;
@@ -246,8 +246,9 @@ public class ConexionPush {
         ParseQuery<ParseObject> query = ParseQuery.getQuery(nombreBase);
         query.limit(500);
         query.skip(skip);
-        // The "all languages" and "all platforms" labels mean no filter on that column.
-        if (!idiomas.equals(CreaValores.idiomaGUI.todos())) {
+        // "TODOS" (what Push writes for all languages) and the "all platforms" label mean no
+        // filter on that column.
+        if (!idiomas.equals("TODOS")) {
             if (plataformas.equals(CreaValores.idiomaGUI.todas())) {
                 query.whereEqualTo("lang", idiomas);
             } else {
@@ -435,7 +436,6 @@ public class ConexionPush {
             httpPost.setEntity(new UrlEncodedFormEntity(arguments));
             HttpResponse response = client.execute(httpPost);
             String result = EntityUtils.toString(response.getEntity());
-            ParseQuery<ParseObject> query = ParseQuery.getQuery(nombreBase);
             try {
                 //Los dispositivos con status error, inactive, updateId o null se eliminan de la base de datos
                 JSONArray jArray = new JSONArray(result);
@@ -461,6 +461,7 @@ public class ConexionPush {
                                 if (id.startsWith("cn1-ios")) {
                                     claveParaEliminar = id.toLowerCase();
                                 }
+                                ParseQuery<ParseObject> query = ParseQuery.getQuery(nombreBase);
                                 query.whereEqualTo("id", claveParaEliminar);
                                 query.findInBackground(new FindCallback<ParseObject>() {
                                     @Override

@@ -40,6 +40,8 @@ import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -578,8 +580,8 @@ public class EditaPublicacion extends JPanel {
                         //REST API de googleGPS
                         final String urlLocationGPS;
                         StringBuilder sb = new StringBuilder();
-                        sb.append("https://maps.googleapis.com/maps/api/geocode/json?address=");
-                        sb.append(provincia);
+                        sb.append(System.getProperty("editorweb.geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).append("?address=");
+                        sb.append(URLEncoder.encode(provincia, StandardCharsets.UTF_8));
                         sb.append("+");
                         // Spaces in the locality become "+" for the query string; no other
                         // characters are changed.

@@ -108,8 +108,8 @@ public class Recetas extends JPanel {
 
         final ArrayList<String> listaCategorias = new ArrayList<String>();
         // categorias.txt lines are joined with nothing between them and then split on commas.
-        // Lines "Postres,Carnes" and "Sopas" give "Postres" and "CarnesSopas". A file with no
-        // comma at all leaves the list empty.
+        // Lines "Postres,Carnes" and "Sopas" give "Postres" and "CarnesSopas". A lone category
+        // with no comma is read as one entry.
         if (new File(directorioRecetas + "categorias.txt").exists()) {
             try {
                 FileInputStream fileInput = new FileInputStream(directorioRecetas + "categorias.txt");
@@ -123,7 +123,7 @@ public class Recetas extends JPanel {
                 fileInput.close();
                 reader.close();
 
-                if (stringCategorias.contains(",")) {
+                if (!stringCategorias.trim().isEmpty()) {
                     String[] arrayCategorias = stringCategorias.split(",");
                     listaCategorias.addAll(Arrays.asList(arrayCategorias));
                 }
@@ -614,7 +614,7 @@ public class Recetas extends JPanel {
                     public void run() {
                         // COPIAR RECETAS Y FOTOS EN CARPETA TEMPORAL
                         if (new File(CreaValores.destino + CreaValores.SEPARADOR + "recetaExport").exists()) {
-                            Utilidades.eliminaTemp(CreaValores.destino + CreaValores.SEPARADOR + "planExport");
+                            Utilidades.eliminaTemp(CreaValores.destino + CreaValores.SEPARADOR + "recetaExport");
                         } else {
                             new File(CreaValores.destino + CreaValores.SEPARADOR + "recetaExport").mkdirs();
                         }

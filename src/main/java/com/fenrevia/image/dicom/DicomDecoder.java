@@ -135,7 +135,8 @@ public class DicomDecoder {
         final int tag = reader.getUint16() << 16 | reader.getUint16();
         final int tagA = reader.getUint8();
         final int tagB = reader.getUint8();
-        int vr = tagA << 8 | tagB;
+        // Items and delimiters (group FFFE) have no VR: the four bytes are all length.
+        int vr = (tag >>> 16) == 0xFFFE ? 0 : tagA << 8 | tagB;
 
         int vl;
         // The first group of VRs uses two reserved bytes and a four-byte length. The second group
@@ -144,6 +145,7 @@ public class DicomDecoder {
             case OB:
             case OW:
             case OF:
+            case OD:
             case SQ:
             case UN:
             case UT: // for the above skip two reserved bytes, then read a four byte VL
@@ -162,7 +164,6 @@ public class DicomDecoder {
             case IS:
             case LO:
             case LT:
-            case OD:
             case PN:
             case QQ:
             case SH:

@@ -5437,13 +5437,12 @@ public class Tags {
     }
 
     /**
-     * The name is chosen by tagCode % 10, the decimal remainder of the whole code, not by the
-     * element. Codes reaching here are 0x1000xxxx and always positive, so the remainder is 0 to 9,
-     * and 6 to 9 go to the default. For example, 0x10000000 (268435456) leaves 6 and gets the
-     * default, while 0x10000010 (268435472) leaves 2 and gets HuffmanTableSize.
+     * The name is chosen by the last hex digit of the element, (1000,xxx0) to (1000,xxx5); 6 to F
+     * go to the default. For example, 0x10000010 gets EscapeTriplet and 0x10000013
+     * HuffmanTableTriplet.
      */
     private static String getHex1000(final int tagCode) {
-        switch (tagCode % 10) {
+        switch (tagCode & 0xF) {
             case 0:
                 return "EscapeTriplet";
             case 1:

@@ -67,7 +67,7 @@ class Transform {
             outArray[1][out] = (b + c + 4) >> 3;
             outArray[2][out] = (b - c + 4) >> 3;
 
-            ip++;
+            ip += 4;
             out++;
         }
         return outArray;
