@@ -1,5 +1,6 @@
 package editorweb;
 
+import java.awt.Graphics2D;
 import java.awt.color.ColorSpace;
 import java.awt.color.ICC_ColorSpace;
 import java.awt.color.ICC_Profile;
@@ -62,6 +63,13 @@ public class CMYKUtil {
                 throw new IOException("Formato de imagen no soportado: " + fichero);
             }
             imagen = cmykARgb(raster, transformAdobe, icc.size() > 0 ? icc.toByteArray() : null);
+        } else if (imagen.getType() != BufferedImage.TYPE_INT_RGB) {
+            // Un CMYK que ImageIO sí decodifica se pasa a RGB para poder guardarlo en PNG
+            BufferedImage rgb = new BufferedImage(imagen.getWidth(), imagen.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = rgb.createGraphics();
+            g.drawImage(imagen, 0, 0, null);
+            g.dispose();
+            imagen = rgb;
         }
         return endereza(imagen, orientacion);
     }

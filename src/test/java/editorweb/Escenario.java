@@ -64,10 +64,30 @@ public final class Escenario {
         CreaValores.dispositivosPresentes = new ArrayList<>();
         CreaValores.listDispositivosOrden = new ArrayList<>();
         edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
             CreaValores.j = new JFrame("Prueba");
             CreaValores.j.setSize(1000, 900);
             CreaValores.j.setVisible(true);
         });
+    }
+
+    /**
+     * A project made as the user makes it: the program started, "Nuevo proyecto", a name, device x
+     * and the empty folder dir; returns with the modules screen open.
+     */
+    public static void proyectoNuevo(Path dir, int x) throws Exception {
+        clic(InicioTest.boton(InicioTest.arranca(), CreaValores.idiomaGUI.nuevoProyecto()));
+        javax.swing.JTextField nombre = espera(() -> buscaEnVentanas(javax.swing.JTextField.class, t -> true));
+        Window dlg = SwingUtilities.getWindowAncestor(nombre);
+        edt(() -> {
+            nombre.setText("Prueba");
+            busca(dlg, javax.swing.JComboBox.class, c -> c.getItemCount() == CreaValores.dispositivos.length).setSelectedIndex(x);
+        });
+        clic(InicioTest.boton(dlg, CreaValores.idiomaGUI.crear()));
+        eligeArchivo(dir.toFile());
+        espera(() -> busca(CreaValores.j, editorweb.screen.Modulos.class, m -> true));
     }
 
     /** Device x of CreaValores.dispositivos with its row in orden.csv, made the active device. */

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.prefs.Preferences;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -49,6 +50,10 @@ class PlanesTablaTest {
         CreaValores.incluyeLibreria = false;
         CreaValores.incluyePlanes = true;
         CreaValores.incluyeCook = false;
+        System.setProperty("java.util.prefs.userRoot", dir.resolve("prefs").toString());
+        CreaValores.prefs = Preferences.userRoot().node("editorweb/test");
+        CreaValores.prefIdioma = "idioma";
+        CreaValores.prefs.put(CreaValores.prefIdioma, "Esp");
         CreaValores.j = new JFrame();
         SwingUtilities.invokeAndWait(() -> {
             planes = new Planes(null);

@@ -277,12 +277,11 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
 
 		//Desconecta del servidor FTP
 		if (ftp.isConnected()) {
-			// The loop climbs while the path has a slash after its first character:
-			// "/proy/3/movil" becomes "/proy/3", then "/proy", where it stops. The language files
-			// are then uploaded from that folder.
+			// The loop climbs back to the folder the login landed in, and the language files are
+			// then uploaded from that folder.
 			try {
                 // Desplaza al directorio raiz del proyecto
-                while(ftp.printWorkingDirectory().lastIndexOf("/")>0) ftp.changeToParentDirectory();
+                while(!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) ftp.changeToParentDirectory();
                 // Sube los ficheros de idiomas
                 PanelHerramientas.subeIdiomasFTP(ftp);
                 

@@ -161,12 +161,12 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
         
 		//Desconecta del servidor FTP
 		if (ftp.isConnected()) {
-			// As in the other upload workers, this climbs to the first-level remote folder
-			// ("/proy/a" to "/proy"), uploads the language files, disconnects, and puts Publicar
+			// As in the other upload workers, this climbs to the folder the login landed in,
+			// uploads the language files, disconnects, and puts Publicar
 			// back in place of Cancel.
 			try {
                 // Desplaza al directorio raiz del proyecto
-                while(ftp.printWorkingDirectory().lastIndexOf("/")>0) ftp.changeToParentDirectory();
+                while(!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) ftp.changeToParentDirectory();
                 // Sube los ficheros de idiomas
                 PanelHerramientas.subeIdiomasFTP(ftp);
                 

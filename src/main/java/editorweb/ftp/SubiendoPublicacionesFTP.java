@@ -193,11 +193,10 @@ public class SubiendoPublicacionesFTP extends SwingWorker<Void, Integer> {
 
 		//Desconecta del servidor FTP
 		if (ftp.isConnected()) {
-			// The loop stops at the first-level folder: "/proy/4" becomes "/proy", whose last
-			// slash is at index 0.
+			// The loop climbs back to the folder the login landed in, which holds the languages.
 			try {
                 // Desplaza al directorio raiz del proyecto
-                while(ftp.printWorkingDirectory().lastIndexOf("/")>0) ftp.changeToParentDirectory();
+                while(!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) ftp.changeToParentDirectory();
                 // Sube los ficheros de idiomas
                 PanelHerramientas.subeIdiomasFTP(ftp);
                 

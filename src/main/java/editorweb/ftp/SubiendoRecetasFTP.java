@@ -159,9 +159,8 @@ public class SubiendoRecetasFTP extends SwingWorker<Void, Integer> {
 
         if (ftp.isConnected()) {
             try {
-                // This climbs while the path is deeper than one level. "/a/b" becomes "/a", and
-                // the loop stops at "/a" or "/".
-                while (ftp.printWorkingDirectory().lastIndexOf("/") > 0) {
+                // This climbs back to the folder the login landed in.
+                while (!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) {
                     ftp.changeToParentDirectory();
                 }
                 PanelHerramientas.subeIdiomasFTP(ftp);

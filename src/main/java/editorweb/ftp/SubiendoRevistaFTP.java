@@ -376,8 +376,8 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
 
         if (ftp.isConnected()) {
             try {
-                // This climbs until the path has at most one level, for example "/a/b" to "/a".
-                while (ftp.printWorkingDirectory().lastIndexOf("/") > 0) {
+                // This climbs back to the folder the login landed in.
+                while (!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) {
                     ftp.changeToParentDirectory();
                 }
 

@@ -60,7 +60,7 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
         String baseFtp = "";
         try {
             // If this fails, baseFtp stays empty and the full remote paths are compared instead.
-            baseFtp = ftp.printWorkingDirectory();
+            baseFtp = ftp.printWorkingDirectory().replaceAll("/$", "");
         } catch (IOException e) {
         }
 
@@ -120,7 +120,7 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
 
         if (ftp.isConnected()) {
             try {
-                while (ftp.printWorkingDirectory().lastIndexOf("/") > 0) {
+                while (!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) {
                     ftp.changeToParentDirectory();
                 }
                 PanelHerramientas.subeIdiomasFTP(ftp);

@@ -106,6 +106,7 @@ public class EditaEntrada extends JPanel {
 // 1. Panel de TÍTULO
         JTextField tituloEvento = new JTextField();
         tituloEvento.setMaximumSize(new Dimension(Short.MAX_VALUE, 35));
+        tituloEvento.setName("titulo");
         JCheckBox destacado = new JCheckBox( CreaValores.idiomaGUI.eventoDestacado() );
         JPanel pnlTitulo = seccion( CreaValores.idiomaGUI.tituloEvento(), 105, true,
                 tituloEvento, fila( null, destacado ) );
@@ -133,11 +134,15 @@ public class EditaEntrada extends JPanel {
         JTextField nombreSitio = new JTextField(30);
         JTextField direccion = new JTextField(30);
         JTextField localidad = new JTextField(20);
+        localidad.setName("localidad");
         JComboBox<String> provincia = new JComboBox<>( CreaValores.PROVINCIAS );
         provincia.setEditable(true);
+        provincia.setName("provincia");
         provincia.setSelectedItem("");
         JTextField latitud = new JTextField(12);
         JTextField longitud = new JTextField(12);
+        latitud.setName("latitud");
+        longitud.setName("longitud");
         JButton btnGps = new JButton( CreaValores.idiomaGUI.extraeCoordenadas(), Iconos.refreshOk );
         btnGps.addActionListener((java.awt.event.ActionEvent evt) -> 
                 extraeCoordenadas( btnGps, direccion.getText(), localidad.getText(), 
@@ -157,6 +162,7 @@ public class EditaEntrada extends JPanel {
 // 4. Panel de PRECIO
         JCheckBox gratuito = new JCheckBox( CreaValores.idiomaGUI.eventoGratuito() );
         PrecioText precio = new PrecioText(10);
+        precio.setName("precio");
         // A free event keeps the price "0"
         gratuito.addActionListener((java.awt.event.ActionEvent evt) -> {
             precio.setEnabled( !gratuito.isSelected() );
@@ -170,6 +176,7 @@ public class EditaEntrada extends JPanel {
                 fila( "Link: ", link ) );
 // 5. Panel de DETALLES
         JTextArea descripcion = new JTextArea();
+        descripcion.setName("descripcion");
         descripcion.setLineWrap(true);
         descripcion.setWrapStyleWord(true);
         JScrollPane scrDescripcion = new JScrollPane(descripcion);
@@ -297,7 +304,9 @@ public class EditaEntrada extends JPanel {
                     listaErrores.add("Las coordenadas GPS deben ser números");
                 }
             }
-            if( btnFoto.getIcon() == null || !new File( destinoFoto ).exists() ) {
+            boolean sinFoto = btnFoto.getIcon() == null || !new File( destinoFoto ).exists();
+            marca( btnFoto, sinFoto );
+            if( sinFoto ) {
                 listaErrores.add("El evento debe tener una imagen asociada");
             }
             Date inicio = juntaFecha( diaInicio, horaInicio, eventoDia.isSelected() ? "00:00" : null );

@@ -374,15 +374,15 @@ public class EditaReportaje extends JPanel {
         pnlLblPreview.setMaximumSize(new Dimension(150, 25));
         pnlLblPreview.add(lblPreview);
         JCheckBox checkPreview = new JCheckBox();
-        checkPreview.setSelected(false);
+        checkPreview.setSelected(CreaValores.listRecords.size() >= intReportaje && CreaValores.listRecords.get(intReportaje - 1).getPreview());
         JPanel pnlPreview = new JPanel();
         pnlPreview.setLayout(new BoxLayout(pnlPreview, BoxLayout.X_AXIS));
         pnlPreview.setAlignmentX(Component.LEFT_ALIGNMENT);
         pnlPreview.setBorder(BorderFactory.createEmptyBorder(12, 25, 8, 8));
         pnlPreview.add(pnlLblPreview);
         pnlPreview.add(checkPreview);
-        // Evaluated right after checkPreview was created unchecked, so this is false here.
-        // Handlers that need the current state recompute it from checkPreview.
+        // Evaluated from the stored value; handlers that need the current state recompute it
+        // from checkPreview.
         boolean bolPreview = false;
         if (!esGratis && checkPreview.isSelected()) {
             bolPreview = true;
@@ -855,7 +855,7 @@ public class EditaReportaje extends JPanel {
                     }
                 }
             }
-            if (btnRecurso == null) {
+            if (btnRecurso[0] == null) {
                 break;
             } else {
                 // Each resource widens the strip by 1.5 times its button width; for example, a
@@ -1068,7 +1068,7 @@ public class EditaReportaje extends JPanel {
                                     if (buidName.toString().toLowerCase().endsWith(".mp3")) {
                                         CreaValores.listMp3Estatica.set(CreaValores.listMp3Estatica.indexOf(numeroArchivo + "_" + buidName.toString()), (numeroArchivo - 1) + "_" + buidName.toString());
                                     } else if (buidName.toString().toLowerCase().endsWith(".mp4")) {
-                                        CreaValores.listMp4Estatica.set(CreaValores.listMp4Estatica.indexOf(numeroArchivo + "_" + buidName.toString().replace(".zip", ".mp4")), (numeroArchivo - 1) + "_" + buidName.toString().replace("zip", ".mp4"));
+                                        CreaValores.listMp4Estatica.set(CreaValores.listMp4Estatica.indexOf(numeroArchivo + "_" + buidName.toString().replace(".zip", ".mp4")), (numeroArchivo - 1) + "_" + buidName.toString().replace(".zip", ".mp4"));
                                     } else if (buidName.toString().toLowerCase().endsWith(".zip")) {
                                         CreaValores.listHtmlEstatica.set(CreaValores.listHtmlEstatica.indexOf(numeroArchivo + "_" + buidName.toString()), (numeroArchivo - 1) + "_" + buidName.toString());
                                     }
@@ -2114,7 +2114,7 @@ public class EditaReportaje extends JPanel {
                             indexAnimacion[0] = 0;
                             
                             //RECARGA ESTRUCTURA DE PÁGINAS
-                            String estructuraPaginas = retornaPaginas(fileName+ CreaValores.SEPARADOR+intReportaje+CreaValores.SEPARADOR, numeroPagina[0]+1);
+                            String estructuraPaginas = retornaPaginas(fileName + CreaValores.SEPARADOR, numeroPagina[0]+1);
                             
                             //BUSCA DE NUEVO EL MODO
                             String modo = Utilidades.retornaModo(arrayCoordenadas,intReportaje,numeroPagina[0]+1);
@@ -2219,7 +2219,7 @@ public class EditaReportaje extends JPanel {
                                                     btnPublicidad.repaint();    
                                                     
                                                     //RECARGA ESTRUCTURA DE PÁGINAS
-                                                    String estructuraPaginas = retornaPaginas(fileName+ CreaValores.SEPARADOR+intReportaje+CreaValores.SEPARADOR, numeroPagina[0]+1);
+                                                    String estructuraPaginas = retornaPaginas(fileName + CreaValores.SEPARADOR, numeroPagina[0]+1);
                                                     
                                                     //BUSCA DE NUEVO EL MODO
                                                     String modo = Utilidades.retornaModo(arrayCoordenadas,intReportaje,numeroPagina[0]+1);
@@ -2575,6 +2575,7 @@ public class EditaReportaje extends JPanel {
     	JMenuItem menuGif = new JMenuItem(CreaValores.idiomaGUI.crearGifAnimado());
         JPopupMenu popRecurso = new JPopupMenu();
         popRecurso.add(menuRecursos);
+        popRecurso.add(menuGif);
         popRecurso.show(btnRecurso, btnRecurso.getX(), btnRecurso.getY()); 
         menuRecursos.addActionListener(evt->{
 	    	AccionBotonPublicidad botonPublicidad=new AccionBotonPublicidad(rutaRecurso, fileName, "full", new ArrayList<>(), -1, 0);
@@ -2823,7 +2824,7 @@ public class EditaReportaje extends JPanel {
                                     CreaValores.leeCoordenadas = true;
                                     // Opens the stored file by the number and suffix fixed when
                                     // this button was built.
-                                    opcionesRecurso(btnRecurso[0], rutaFotos + CreaValores.SEPARADOR + "IMG" + indiceFoto[0] + extension[0], rutaFotos);
+                                    opcionesRecurso(btnRecurso[0], rutaFotos + CreaValores.SEPARADOR + "IMG" + indiceFoto[0] + extension[0], fileName);
                                 });
                             }
                         });
@@ -3123,7 +3124,7 @@ public class EditaReportaje extends JPanel {
                                         if (buidName.toString().toLowerCase().endsWith(".mp3")) {
                                             CreaValores.listMp3Estatica.set(CreaValores.listMp3Estatica.indexOf(numeroArchivo + "_" + buidName.toString()), (numeroArchivo - 1) + "_" + buidName.toString());
                                         } else if (buidName.toString().toLowerCase().endsWith(".mp4")) {
-                                            CreaValores.listMp4Estatica.set(CreaValores.listMp4Estatica.indexOf(numeroArchivo + "_" + buidName.toString().replace(".zip", ".mp4")), (numeroArchivo - 1) + "_" + buidName.toString().replace("zip", ".mp4"));
+                                            CreaValores.listMp4Estatica.set(CreaValores.listMp4Estatica.indexOf(numeroArchivo + "_" + buidName.toString().replace(".zip", ".mp4")), (numeroArchivo - 1) + "_" + buidName.toString().replace(".zip", ".mp4"));
                                         } else if (buidName.toString().toLowerCase().endsWith(".zip")) {
                                             CreaValores.listHtmlEstatica.set(CreaValores.listHtmlEstatica.indexOf(numeroArchivo + "_" + buidName.toString()), (numeroArchivo - 1) + "_" + buidName.toString());
                                         }

@@ -417,6 +417,7 @@ public class Publicaciones extends JPanel {
                     guarda = true;
                 }
 
+                CreaValores.tituloPublicacion = CreaValores.config.getTituloApp();
                 if (CreaValores.tituloPublicacion == null) {
                     CreaValores.config.setTituloApp(CreaValores.proyecto.getNombreProyecto());
                     try {

@@ -4454,7 +4454,8 @@ public class Revistas extends JPanel {
                                     
                                 // Elementos con multisegmento
                                 } else if (elementos.startsWith("autopic") || (elementos.startsWith("pic") && elementos.contains("+")) || elementos.startsWith("autovideo") || (elementos.startsWith("video") && elementos.contains("+")) || elementos.startsWith("autoweb") || (elementos.startsWith("http") && elementos.contains("+"))) {
-                                    String datosCoordenada = elementos.split("\\:")[1];
+                                    // autoweb links carry "::", so any run of colons separates
+                                    String datosCoordenada = elementos.split("\\:+")[1];
                                     String coordenadasBruto = datosCoordenada.split("\\+")[1];
                                     String coordenadasInicio = coordenadasBruto.split("-_")[0];
                                     String coordenadasFinal = coordenadasBruto.split("-_")[1];

@@ -9,17 +9,12 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 /**
- * Panel that paints an image behind its children. The style picks how the image is laid out
- * (SCALED stretches it to the panel, TILED repeats it, ACTUAL draws it at its own size), and the
- * two alignments (0 to 1) place it within the panel when it doesn't fill it. A null image paints
- * only the panel's background. Children added to it are made transparent so the image shows
- * through them.
+ * Panel that paints an image behind its children. Style 0 scales the image to the panel; any other
+ * style draws it at its own size, placed by the two alignments (0 to 1). A null image paints only
+ * the panel's background. Children added to it are made transparent so the image shows through
+ * them.
  */
 public class BackgroundPanel extends JPanel {
-
-    public static final int SCALED = 0;
-    public static final int TILED = 1;
-    public static final int ACTUAL = 2;
 
     private final Image image;
     private final int style;
@@ -53,21 +48,12 @@ public class BackgroundPanel extends JPanel {
         if (ancho <= 0 || alto <= 0) {
             return;
         }
-        switch (style) {
-            case TILED:
-                for (int x = 0; x < getWidth(); x += ancho) {
-                    for (int y = 0; y < getHeight(); y += alto) {
-                        g.drawImage(image, x, y, null);
-                    }
-                }
-                break;
-            case ACTUAL:
-                int px = (int) ((getWidth() - ancho) * alignmentX);
-                int py = (int) ((getHeight() - alto) * alignmentY);
-                g.drawImage(image, px, py, null);
-                break;
-            default:
-                g.drawImage(image, 0, 0, getWidth(), getHeight(), null);
+        if (style == 0) {
+            g.drawImage(image, 0, 0, getWidth(), getHeight(), null);
+        } else {
+            int x = (int) ((getWidth() - ancho) * alignmentX);
+            int y = (int) ((getHeight() - alto) * alignmentY);
+            g.drawImage(image, x, y, null);
         }
     }
 

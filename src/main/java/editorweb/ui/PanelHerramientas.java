@@ -1430,7 +1430,7 @@ private void configFTP(JPanel pnlFtpButton, JButton[] btnDown) {
 		
 		// Usuario anonimo
 		if (cmbAcceso.getSelectedIndex() == 0) {
-			ftpBuild.append(("0_null_null_"));
+			ftpBuild.append(("0_null_null"));
 		} else {
 			ftpBuild.append(("1_"));
 			
@@ -1672,6 +1672,7 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 						}
 						
 						//Conexion positiva
+						dirInicioFtp = ftp.printWorkingDirectory();
 			            System.out.println("Remote system is " + ftp.getSystemType());
 			            try {
 							StyleConstants.setForeground(attrs, Color.blue);
@@ -1991,6 +1992,9 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 		} 
 	});
 }
+
+// Carpeta en la que entra el login FTP: las subidas vuelven a ella para subir idiomas.txt
+public static String dirInicioFtp;
 
 public static void subeIdiomasFTP(FTPClient ftp) throws FileNotFoundException, IOException {
 		// Crea un archivo con la lista de idiomas remotos y lo sube al servidor FTP

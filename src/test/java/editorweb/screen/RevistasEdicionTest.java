@@ -1,0 +1,152 @@
+package editorweb.screen;
+
+import static editorweb.Escenario.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import editorweb.CreaValores;
+import editorweb.Iconos;
+
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The magazine screen as the user works it: edit, add from a PDF, delete. */
+class RevistasEdicionTest {
+
+    private static void abreRevistas() throws Exception {
+        edt(() -> {
+            CreaValores.j.getContentPane().removeAll();
+            CreaValores.j.getContentPane().add(new Revistas(null));
+            CreaValores.j.revalidate();
+        });
+    }
+
+    /** Opens the cover menu of the magazine at that position and picks the entry given. */
+    private static void portada(int posicion, String entrada) throws Exception {
+        clic(espera(() -> buscaEnVentanas(JButton.class, b -> String.valueOf(posicion).equals(b.getName()))));
+        menu(entrada);
+    }
+
+    private static JDialog editaRevista() throws Exception {
+        portada(0, CreaValores.idiomaGUI.editaRevista());
+        return dialogoCon(JSpinner.class);
+    }
+
+    private static JButton aplica(JDialog dlg) {
+        return busca(dlg, JButton.class, b -> b.getIcon() == Iconos.saveWhiteOk);
+    }
+
+    private static JButton botonPortada(JDialog dlg) {
+        return busca(dlg, JButton.class, b -> b.getToolTipText() != null && b.getToolTipText().startsWith("Añade una imagen para la portada"));
+    }
+
+    private static String orden() throws Exception {
+        return Files.readString(Path.of(CreaValores.directorioBase, "orden.csv"));
+    }
+
+    @Test
+    void editarLaRevista1ConservaLaRevista11(@TempDir Path dir) throws Exception {
+        proyecto(dir);
+        dispositivo(0, "1,11", "1=Uno.-11=Once.-");
+        revista(1);
+        revista(11);
+        abreRevistas();
+        JDialog dlg = editaRevista();
+        JTextField titulo = busca(dlg, JTextField.class, t -> "Uno".equals(t.getText()));
+        edt(() -> titulo.setText("Primera"));
+        clic(aplica(dlg));
+        String orden = orden();
+        assertTrue(orden.contains("1=Primera.-"), orden);
+        assertTrue(orden.contains("11=Once.-"), orden);
+    }
+
+    @Test
+    void editaEnlacesTrasCambiarElNumeroLeeLaRevista(@TempDir Path dir) throws Exception {
+        proyecto(dir);
+        dispositivo(0, "1", "1=Uno.-");
+        revista(1);
+        abreRevistas();
+        JDialog dlg = editaRevista();
+        JSpinner numero = busca(dlg, JSpinner.class, s -> true);
+        edt(() -> numero.setValue(5));
+        clic(botonPortada(dlg));
+        clic(espera(() -> buscaEnVentanas(JButton.class, b -> CreaValores.idiomaGUI.editaEnlaces().equals(b.getText()))));
+        assertNull(cierraMensaje());
+        assertNotNull(espera(() -> buscaEnVentanas(JDialog.class, d -> "areas".equals(d.getName()))));
+    }
+
+    @Test
+    void laPortadaElegidaAlEditarSeGuarda(@TempDir Path dir) throws Exception {
+        proyecto(dir);
+        dispositivo(0, "1", "1=Uno.-");
+        File revista = revista(1);
+        File completa = new File(revista, "portada" + File.separator + "portada.png");
+        completa.delete();
+        abreRevistas();
+        JDialog dlg = editaRevista();
+        clic(botonPortada(dlg));
+        eligeArchivo(imagen(dir.resolve("nueva.png").toFile(), CreaValores.pixelsAncho, CreaValores.pixelsAlto));
+        clic(aplica(dlg));
+        assertTrue(completa.exists());
+    }
+
+    @Test
+    void laRevistaDeUnPdfAnotaElTamanoDeCadaPagina(@TempDir Path dir) throws Exception {
+        proyecto(dir);
+        dispositivo(0, "", "");
+        File pdf = dir.resolve("revista.pdf").toFile();
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage(new PDRectangle(100, 150)));
+            doc.addPage(new PDPage(new PDRectangle(100, 150)));
+            doc.save(pdf);
+        }
+        abreRevistas();
+        clic(buscaEnVentanas(JButton.class, b -> b.getIcon() == Iconos.addOk));
+        JDialog dlg = dialogoCon(JSpinner.class);
+        clic(busca(dlg, JRadioButton.class, r -> CreaValores.idiomaGUI.creaPDF().equals(r.getText())));
+        clic(busca(dlg, JButton.class, b -> b.getIcon() == null && b.getToolTipText() == null && b.getPreferredSize().equals(new Dimension(100, 150))));
+        eligeArchivo(pdf);
+        JButton aplica = aplica(dlg);
+        espera(aplica::isEnabled);
+        clic(aplica);
+        clic(espera(() -> buscaEnVentanas(JButton.class, b -> "Empezar ahora".equals(b.getText()))));
+        File metadata = new File(CreaValores.directorioBase + CreaValores.dispositivos[0] + File.separator + "1_revista", "metadata.csv");
+        assertNotNull(espera(metadata::exists));
+        List<String> filas = Files.readAllLines(metadata.toPath());
+        String pagina = filas.get(0).split("\t")[5];
+        BufferedImage guardada = ImageIO.read(new File(metadata.getParentFile(), "1" + File.separator + "IMGP0.png"));
+        assertEquals(guardada.getWidth() + "x" + guardada.getHeight(), pagina.substring(0, pagina.indexOf('+')));
+    }
+
+    @Test
+    void borrarLaUltimaRevistaDeUnDispositivoActivaOtroPresente(@TempDir Path dir) throws Exception {
+        proyecto(dir);
+        dispositivo(1, "1", "1=Uno.-");
+        revista(1);
+        dispositivo(2, "1", "1=Uno.-");
+        revista(1);
+        abreRevistas();
+        portada(0, CreaValores.idiomaGUI.eliminaRevista());
+        clic(espera(() -> buscaEnVentanas(JButton.class, b -> CreaValores.idiomaGUI.siElimina().equals(b.getText()))));
+        assertNotNull(espera(() -> CreaValores.dispositivosPresentes.size() == 1));
+        edt(() -> { });
+        assertEquals(List.of(1), CreaValores.dispositivosPresentes);
+        assertEquals(1, CreaValores.dispositivoActivo);
+    }
+}
