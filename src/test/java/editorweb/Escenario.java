@@ -58,6 +58,7 @@ public final class Escenario {
         CreaValores.config.setIncluyePlanes(false);
         CreaValores.config.setIncluyeCook(false);
         SerializarConfig.xmlEnconder(CreaValores.directorioBase + "appConfig.xml", CreaValores.config);
+        imagen(new File(CreaValores.directorioBase + "logo.png"), 100, 100);
         CreaValores.incluyeLibreria = true;
         CreaValores.incluyePlanes = false;
         CreaValores.incluyeCook = false;

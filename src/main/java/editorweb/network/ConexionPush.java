@@ -436,7 +436,6 @@ public class ConexionPush {
             httpPost.setEntity(new UrlEncodedFormEntity(arguments));
             HttpResponse response = client.execute(httpPost);
             String result = EntityUtils.toString(response.getEntity());
-            ParseQuery<ParseObject> query = ParseQuery.getQuery(nombreBase);
             try {
                 //Los dispositivos con status error, inactive, updateId o null se eliminan de la base de datos
                 JSONArray jArray = new JSONArray(result);
@@ -462,6 +461,7 @@ public class ConexionPush {
                                 if (id.startsWith("cn1-ios")) {
                                     claveParaEliminar = id.toLowerCase();
                                 }
+                                ParseQuery<ParseObject> query = ParseQuery.getQuery(nombreBase);
                                 query.whereEqualTo("id", claveParaEliminar);
                                 query.findInBackground(new FindCallback<ParseObject>() {
                                     @Override

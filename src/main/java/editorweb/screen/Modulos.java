@@ -573,9 +573,8 @@ public class Modulos extends JPanel {
             
         }
         
-        // The add tile appears when the library is off, or when both Planes and Cook are off. With
-        // the library on and exactly one of the other two on, no add tile is built.
-        if (!CreaValores.incluyeLibreria || (!CreaValores.incluyePlanes && !CreaValores.incluyeCook)) {
+        // The add tile appears while any of the three modules is off.
+        if (!CreaValores.incluyeLibreria || !CreaValores.incluyePlanes || !CreaValores.incluyeCook) {
             JButton botonMas = new JButton(Iconos.addOk) {
                 // These cases only change the icon and background for pressed and hover feedback.
                 // The click itself reaches the action listener below.

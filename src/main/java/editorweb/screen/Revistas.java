@@ -938,11 +938,15 @@ public class Revistas extends JPanel {
                         y++;
                     }
                     // If other devices remain, the CSV is rewritten and the screen reopens on
-                    // device 0. Otherwise orden.csv is deleted and the module screen is shown.
+                    // the last device still present. Otherwise orden.csv is deleted and the
+                    // module screen is shown.
                     if(!CreaValores.listDispositivosOrden.isEmpty())
                     {
                         Utilidades.writeOrdenCSV(CreaValores.directorioBase, CreaValores.listDispositivosOrden);
-                        CreaValores.dispositivoActivo = 0;
+                        CreaValores.dispositivoActivo = CreaValores.dispositivosPresentes.get(CreaValores.dispositivosPresentes.size() - 1);
+                        String[] res = CreaValores.dispositivos[CreaValores.dispositivoActivo].split("x");
+                        CreaValores.pixelsAncho = Integer.parseInt(res[0]);
+                        CreaValores.pixelsAlto = Integer.parseInt(res[1]);
                         CreaValores.j.getContentPane().removeAll();
                         CreaValores.j.getContentPane().add(new Revistas(publi), BorderLayout.CENTER);
                         CreaValores.j.revalidate();
@@ -1808,26 +1812,26 @@ public class Revistas extends JPanel {
                 } else {
                     // Each per-magazine string is rebuilt the same way. The entry keyed by the
                     // original number is replaced by one under the chosen number, other non-empty
-                    // entries are copied, and the contains checks stop any entry from being
-                    // written twice. With titulo "1=A.-2=B.-", original 2, chosen 5 and text "C",
+                    // entries are copied, and the checks, which match whole entries between the
+                    // ".-" separators, stop any entry from being written twice. With titulo "1=A.-2=B.-", original 2, chosen 5 and text "C",
                     // the result is "1=A.-5=C.-". An empty title drops the entry entirely.
                     String buildTitulo = "";
                     String fragmentos[] = dispositivoOrden.getTitulo().split("\\.-");
 
                     boolean encontrado = false;
                     for (String fragmento : fragmentos) {
-                        if (fragmento.contains(cuentaPortadasCopia + "=")) {
-                            if (!txtTitulo.getText().equals("") && !buildTitulo.contains(cuentaPortadasFinal + "=")) {
+                        if (fragmento.startsWith(cuentaPortadasCopia + "=")) {
+                            if (!txtTitulo.getText().equals("") && !(".-" + buildTitulo).contains(".-" + cuentaPortadasFinal + "=")) {
                                 buildTitulo += cuentaPortadasFinal + "=" + txtTitulo.getText() + ".-";
                             }
                             encontrado = true;
                         } else {
-                            if (!fragmento.equals("") && !buildTitulo.contains(fragmento)) {
+                            if (!fragmento.equals("") && !(".-" + buildTitulo).contains(".-" + fragmento + ".-")) {
                                 buildTitulo += fragmento + ".-";
                             }
                         }
                     }
-                    if (!encontrado && !buildTitulo.contains(cuentaPortadasFinal + "=")) {
+                    if (!encontrado && !(".-" + buildTitulo).contains(".-" + cuentaPortadasFinal + "=")) {
                         if (!txtTitulo.getText().equals("")) {
                             buildTitulo += cuentaPortadasFinal + "=" + txtTitulo.getText() + ".-";
                         }
@@ -1840,18 +1844,18 @@ public class Revistas extends JPanel {
                     fragmentos = dispositivoOrden.getDescripcion().split("\\.-");
                     encontrado = false;
                     for (String fragmento : fragmentos) {
-                        if (fragmento.contains(cuentaPortadasCopia + "=")) {
-                            if (!txtDescripcion.getText().equals("") && !buildDescripcion.contains(cuentaPortadasFinal + "=")) {
+                        if (fragmento.startsWith(cuentaPortadasCopia + "=")) {
+                            if (!txtDescripcion.getText().equals("") && !(".-" + buildDescripcion).contains(".-" + cuentaPortadasFinal + "=")) {
                                 buildDescripcion += cuentaPortadasFinal + "=" + txtDescripcion.getText().replaceAll("\n", "//") + ".-";
                             }
                             encontrado = true;
                         } else {
-                            if (!fragmento.equals("") && !buildDescripcion.contains(fragmento)) {
+                            if (!fragmento.equals("") && !(".-" + buildDescripcion).contains(".-" + fragmento + ".-")) {
                                 buildDescripcion += fragmento + ".-";
                             }
                         }
                     }
-                    if (!encontrado && !buildDescripcion.contains(cuentaPortadasFinal + "=")) {
+                    if (!encontrado && !(".-" + buildDescripcion).contains(".-" + cuentaPortadasFinal + "=")) {
                         if (!txtDescripcion.getText().equals("")) {
                             buildDescripcion += cuentaPortadasFinal + "=" + txtDescripcion.getText().replaceAll("\n", "//") + ".-";
                         }
@@ -1881,24 +1885,24 @@ public class Revistas extends JPanel {
                     fragmentos = dispositivoOrden.getPrecio().split("\\.-");
                     encontrado = false;
                     for (String fragmento : fragmentos) {
-                        if (fragmento.contains(cuentaPortadasCopia + "=")) {
+                        if (fragmento.startsWith(cuentaPortadasCopia + "=")) {
                             // A price entry is written only when payment is ticked, the amount is
                             // neither empty nor "0", and the SKU is not empty. Otherwise any
                             // earlier price for this magazine is dropped. Example result:
                             // "5=2.99+€+abc.-".
-                            if (boxPago.isSelected() && !cantidad.getText().equals("") && !cantidad.getText().equals("0") && !textSKU.getText().equals("") && !buildPrecio.contains(cuentaPortadasFinal + "=")) {
+                            if (boxPago.isSelected() && !cantidad.getText().equals("") && !cantidad.getText().equals("0") && !textSKU.getText().equals("") && !(".-" + buildPrecio).contains(".-" + cuentaPortadasFinal + "=")) {
                                 buildPrecio += cuentaPortadasFinal + "=" + cantidad.getText() + moneda + SKU + ".-";
 
                             }
                             encontrado = true;
                         } else {
-                            if (!fragmento.equals("") && !buildPrecio.contains(fragmento)) {
+                            if (!fragmento.equals("") && !(".-" + buildPrecio).contains(".-" + fragmento + ".-")) {
                                 buildPrecio += fragmento + ".-";
                             }
                         }
 
                     }
-                    if (!encontrado && !buildPrecio.contains(cuentaPortadasFinal + "=")) {
+                    if (!encontrado && !(".-" + buildPrecio).contains(".-" + cuentaPortadasFinal + "=")) {
                         if (boxPago.isSelected() && !cantidad.getText().equals("") && !cantidad.getText().equals("0") && !textSKU.getText().equals("")) {
                             buildPrecio += cuentaPortadasFinal + "=" + cantidad.getText() + moneda + SKU + ".-";
                         }
@@ -1910,21 +1914,21 @@ public class Revistas extends JPanel {
                     fragmentos = dispositivoOrden.getPortadaOculta().split("\\.-");
                     encontrado = false;
                     for (String fragmento : fragmentos) {
-                        if (fragmento.contains(cuentaPortadasCopia + "=")) {
+                        if (fragmento.startsWith(cuentaPortadasCopia + "=")) {
                             // Hidden flags are written on every save as "true" or "false", so
                             // unlike title, description and price, these entries are never
                             // removed.
-                            if (!buildPortadaOculta.contains(cuentaPortadasFinal + "=")) {
+                            if (!(".-" + buildPortadaOculta).contains(".-" + cuentaPortadasFinal + "=")) {
                                 buildPortadaOculta += cuentaPortadasFinal + "=" + boxPortadaOculta.isSelected() + ".-";
                             }
                             encontrado = true;
                         } else {
-                            if (!fragmento.equals("") && !buildPortadaOculta.contains(fragmento)) {
+                            if (!fragmento.equals("") && !(".-" + buildPortadaOculta).contains(".-" + fragmento + ".-")) {
                                 buildPortadaOculta += fragmento + ".-";
                             }
                         }
                     }
-                    if (!encontrado && !buildPortadaOculta.contains(cuentaPortadasFinal + "=")) {
+                    if (!encontrado && !(".-" + buildPortadaOculta).contains(".-" + cuentaPortadasFinal + "=")) {
                         buildPortadaOculta += cuentaPortadasFinal + "=" + boxPortadaOculta.isSelected() + ".-";
                     }
                     dispositivoOrden.setPortadaOculta(buildPortadaOculta);
@@ -1935,18 +1939,18 @@ public class Revistas extends JPanel {
 
                     for (String fragmento : fragmentos) {
 
-                        if (fragmento.contains(cuentaPortadasCopia + "=")) {
-                            if (!buildNumeroOculto.contains(cuentaPortadasFinal + "=")) {
+                        if (fragmento.startsWith(cuentaPortadasCopia + "=")) {
+                            if (!(".-" + buildNumeroOculto).contains(".-" + cuentaPortadasFinal + "=")) {
                                 buildNumeroOculto += cuentaPortadasFinal + "=" + boxNumeroOculto.isSelected() + ".-";
                             }
                             encontrado = true;
                         } else {
-                            if (!fragmento.equals("") && !buildNumeroOculto.contains(fragmento)) {
+                            if (!fragmento.equals("") && !(".-" + buildNumeroOculto).contains(".-" + fragmento + ".-")) {
                                 buildNumeroOculto += fragmento + ".-";
                             }
                         }
                     }
-                    if (!encontrado && !buildNumeroOculto.contains(cuentaPortadasFinal + "=")) {
+                    if (!encontrado && !(".-" + buildNumeroOculto).contains(".-" + cuentaPortadasFinal + "=")) {
                         buildNumeroOculto += cuentaPortadasFinal + "=" + boxNumeroOculto.isSelected() + ".-";
                     }
 
@@ -1971,18 +1975,18 @@ public class Revistas extends JPanel {
                     fragmentos = dispositivoOrden.getOrientacion().split("\\.-");
                     encontrado = false;
                     for (String fragmento : fragmentos) {
-                        if (fragmento.contains(cuentaPortadasCopia + "=")) {
-                            if (!buildOrientacion.contains(cuentaPortadasFinal + "=")) {
+                        if (fragmento.startsWith(cuentaPortadasCopia + "=")) {
+                            if (!(".-" + buildOrientacion).contains(".-" + cuentaPortadasFinal + "=")) {
                                 buildOrientacion += cuentaPortadasFinal + "=" + orienta + ".-";
                             }
                             encontrado = true;
                         } else {
-                            if (!fragmento.equals("") && !buildOrientacion.contains(fragmento)) {
+                            if (!fragmento.equals("") && !(".-" + buildOrientacion).contains(".-" + fragmento + ".-")) {
                                 buildOrientacion += fragmento + ".-";
                             }
                         }
                     }
-                    if (!encontrado && !buildOrientacion.contains(cuentaPortadasFinal + "=")) {
+                    if (!encontrado && !(".-" + buildOrientacion).contains(".-" + cuentaPortadasFinal + "=")) {
                         buildOrientacion += cuentaPortadasFinal + "=" + orienta + ".-";
                     }
 
@@ -2149,7 +2153,7 @@ public class Revistas extends JPanel {
                 botonEdita.setMinimumSize(new Dimension(100, 40));
                 botonEdita.addActionListener((ActionEvent evt) -> {
                     dialogoEdita.dispose();
-                    leeDatosRevistas(dlgMas, numeroSpinner[0], rutaNuevaRevistaPortadas, arrayCoordenadas);
+                    leeDatosRevistas(dlgMas, cuentaPortadasCopia, rutaNuevaRevistaPortadas, arrayCoordenadas);
                     enlacesEditados[0] = true;
                 });
 
@@ -2235,7 +2239,7 @@ public class Revistas extends JPanel {
                     return;
                 }
                 if (imagenPortadaLogo1.getWidth() == CreaValores.pixelsAncho && imagenPortadaLogo1.getHeight() == CreaValores.pixelsAlto) {
-
+                    portadaAdded[0] = true;
                 } else {
                     JOptionPane.showMessageDialog(CreaValores.j, "ERROR! La imagen debe ser de " + CreaValores.pixelsAncho + "x" + CreaValores.pixelsAlto, "ERROR", JOptionPane.ERROR_MESSAGE);
 
@@ -4680,8 +4684,8 @@ public class Revistas extends JPanel {
                     } catch (IOException ex) {
                         Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                     }
-                    // The height comes from the 300 DPI render, not from the resized image.
-                    int dimensionAlto = image.getHeight();
+                    // The height of the stored page, resized with its width.
+                    int dimensionAlto = imgXT.getHeight();
                     // The size is read after compression, so it records the bytes of the final
                     // file.
                     long size = (new File(rutaRevistaPortadas + x + CreaValores.SEPARADOR + "IMGP" + portada + ".png")).length();

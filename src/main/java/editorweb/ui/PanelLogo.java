@@ -45,8 +45,8 @@ public class PanelLogo extends JPanel {
         JButton botonLogo;
         JButton btnTitulo;
         // Without a publication, both buttons are editable: the logo opens a file chooser and the
-        // title opens a rename dialog. With one, the logo is read from IMGPubli.png and neither
-        // button gets a listener.
+        // title opens a rename dialog. With one, the logo is read from IMGPubli.png (the project
+        // logo when it has none, as publication 0) and neither button gets a listener.
         if(publi==null){
             botonLogo = new JButton(Iconos.logoProyecto);
             // The basic button UI is set so the white background and blue text are painted as set
@@ -63,10 +63,14 @@ public class PanelLogo extends JPanel {
             btnTitulo.setFont(fuenteLogo);
             btnTitulo.setForeground(Color.blue);
         }else{
-            final Image imgLogo = new Image(CreaValores.directorioBase + "IMGPubli.png");
-            // The logo is shown scaled to 75 px high, the same height cambiarLogo uses.
-            imgLogo.setHeight(75);
-            botonLogo = new JButton(new ImageIcon(imgLogo.getImage()));
+            ImageIcon iconoLogo = Iconos.logoProyecto;
+            if (new File(CreaValores.directorioBase + "IMGPubli.png").exists()) {
+                final Image imgLogo = new Image(CreaValores.directorioBase + "IMGPubli.png");
+                // The logo is shown scaled to 75 px high, the same height cambiarLogo uses.
+                imgLogo.setHeight(75);
+                iconoLogo = new ImageIcon(imgLogo.getImage());
+            }
+            botonLogo = new JButton(iconoLogo);
             botonLogo.setUI((ButtonUI) BasicButtonUI.createUI(botonLogo));
             botonLogo.setBackground(Color.white);
             btnTitulo = new JButton(CreaValores.tituloPublicacion);

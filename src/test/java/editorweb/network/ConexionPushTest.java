@@ -56,7 +56,7 @@ class ConexionPushTest {
             CreaValores.j.revalidate();
         });
         JComboBox<?> idiomas = Escenario.buscaEnVentanas(JComboBox.class, c -> c.getItemCount() == 6);
-        JLabel lblTexto = Escenario.buscaEnVentanas(JLabel.class, l -> l.getText().equals(CreaValores.idiomaGUI.textoNotificacion()));
+        JLabel lblTexto = Escenario.buscaEnVentanas(JLabel.class, l -> CreaValores.idiomaGUI.textoNotificacion().equals(l.getText()));
         AbstractButton enviar = Escenario.buscaEnVentanas(AbstractButton.class, b -> CreaValores.idiomaGUI.enviar().equals(b.getText()));
         Escenario.edt(() -> {
             idiomas.setSelectedIndex(idioma);

@@ -60,20 +60,26 @@ class RevistasEdicionTest {
         return Files.readString(Path.of(CreaValores.directorioBase, "orden.csv"));
     }
 
+    private static void editaTitulo(int posicion, String titulo, String nuevo) throws Exception {
+        portada(posicion, CreaValores.idiomaGUI.editaRevista());
+        JDialog dlg = dialogoCon(JSpinner.class);
+        JTextField campo = busca(dlg, JTextField.class, t -> titulo.equals(t.getText()));
+        edt(() -> campo.setText(nuevo));
+        clic(aplica(dlg));
+    }
+
     @Test
-    void editarLaRevista1ConservaLaRevista11(@TempDir Path dir) throws Exception {
+    void editarLasRevistas1Y11ConservaLaOtra(@TempDir Path dir) throws Exception {
         proyecto(dir);
-        dispositivo(0, "1,11", "1=Uno.-11=Once.-");
+        dispositivo(0, "11,1", "11=Once.-1=Uno.-").setPortadaOculta("11=true.-1=true.-");
         revista(1);
         revista(11);
         abreRevistas();
-        JDialog dlg = editaRevista();
-        JTextField titulo = busca(dlg, JTextField.class, t -> "Uno".equals(t.getText()));
-        edt(() -> titulo.setText("Primera"));
-        clic(aplica(dlg));
-        String orden = orden();
-        assertTrue(orden.contains("1=Primera.-"), orden);
-        assertTrue(orden.contains("11=Once.-"), orden);
+        editaTitulo(1, "Uno", "Primera");
+        editaTitulo(0, "Once", "Undécima");
+        String[] fila = orden().trim().split("\t");
+        assertEquals("11=Undécima.-1=Primera.-", fila[2]);
+        assertEquals("11=true.-1=true.-", fila[7]);
     }
 
     @Test
