@@ -26,7 +26,7 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * anonymous login both write in the home folder. With a folder name, the login lands in that
  * one-level folder of the home (PWD shows "/web") instead of in "/".
  * Settings (system properties): ftp.puerto (2121), ftp.puertoImplicito (9990), ftp.usuario
- * (editor), ftp.clave (editor), ftp.home (ftp-home), ftp.carpeta (empty).
+ * (editor), ftp.clave (editor), ftp.home (ftp-home in the user's home), ftp.carpeta (empty).
  */
 public class ServidorFtpLocal {
 
@@ -89,7 +89,8 @@ public class ServidorFtpLocal {
     }
 
     public static void main(String[] args) throws Exception {
-        File home = new File(System.getProperty("ftp.home", "ftp-home"));
+        File home = new File(System.getProperty("ftp.home",
+                System.getProperty("user.home") + File.separator + "ftp-home"));
         arranca(home, Integer.getInteger("ftp.puerto", 2121), Integer.getInteger("ftp.puertoImplicito", 9990),
                 System.getProperty("ftp.usuario", "editor"), System.getProperty("ftp.clave", "editor"),
                 System.getProperty("ftp.carpeta", ""));

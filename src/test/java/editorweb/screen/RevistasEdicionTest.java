@@ -76,6 +76,7 @@ class RevistasEdicionTest {
         revista(11);
         abreRevistas();
         editaTitulo(1, "Uno", "Primera");
+        assertTrue(orden().contains("\t11=Once.-1=Primera.-\t"), orden());
         editaTitulo(0, "Once", "Undécima");
         String[] fila = orden().trim().split("\t");
         assertEquals("11=Undécima.-1=Primera.-", fila[2]);
