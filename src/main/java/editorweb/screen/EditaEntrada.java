@@ -501,7 +501,7 @@ public class EditaEntrada extends JPanel {
         new Thread(() -> {
             //REST API de googleGPS
             StringBuilder sb = new StringBuilder();
-            sb.append("https://maps.googleapis.com/maps/api/geocode/json?address=");
+            sb.append(System.getProperty("editorweb.geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).append("?address=");
             sb.append( (direccion.trim() + " " + localidad.trim()).replaceAll(" ", "+") );
             sb.append("+");
             sb.append( provincia.trim().replaceAll(" ", "+") );
