@@ -75,8 +75,8 @@ public final class Escenario {
     }
 
     /**
-     * A project made as the user makes it: the program started, "Nuevo proyecto", a name, device x
-     * and the empty folder dir; returns with the modules screen open.
+     * A project made as the user makes it: the program started, "Nuevo proyecto", a name, Spanish
+     * content, device x and the empty folder dir; returns with the modules screen open.
      */
     public static void proyectoNuevo(Path dir, int x) throws Exception {
         clic(InicioTest.boton(InicioTest.arranca(), CreaValores.idiomaGUI.nuevoProyecto()));
@@ -85,10 +85,26 @@ public final class Escenario {
         edt(() -> {
             nombre.setText("Prueba");
             busca(dlg, javax.swing.JComboBox.class, c -> c.getItemCount() == CreaValores.dispositivos.length).setSelectedIndex(x);
+            busca(dlg, javax.swing.JComboBox.class, c -> c.getItemCount() == CreaValores.CODIGOS_IDIOMAS.length).setSelectedIndex(0);
         });
         clic(InicioTest.boton(dlg, CreaValores.idiomaGUI.crear()));
         eligeArchivo(dir.toFile());
         espera(() -> busca(CreaValores.j, editorweb.screen.Modulos.class, m -> true));
+    }
+
+    /** Drags with the mouse, as the user does, from the middle of one component onto the middle of another. */
+    public static void arrastra(Component de, Component a) throws Exception {
+        java.awt.Robot robot = new java.awt.Robot();
+        java.awt.Point p = de.getLocationOnScreen(), q = a.getLocationOnScreen();
+        int x0 = p.x + de.getWidth() / 2, y0 = p.y + de.getHeight() / 2, x1 = q.x + a.getWidth() / 2, y1 = q.y + a.getHeight() / 2;
+        robot.mouseMove(x0, y0);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20);
+            robot.delay(30);
+        }
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
     }
 
     /** Device x of CreaValores.dispositivos with its row in orden.csv, made the active device. */

@@ -3919,9 +3919,12 @@ public class Revistas extends JPanel {
                         
                         String SKU="+"+textSKU.getText(); //Crea el SKU
                         String buildPrecio=dispositivoOrden.getPrecio();
-                        // Unlike the other fields, this is appended straight onto the stored price
-                        // text with no separator check. For example, cover 4 at 2.99 in dollars
-                        // with SKU AB1 adds "4=2.99+$+AB1.-".
+                        // As with the other fields, a separator goes after the stored text (a new
+                        // device starts with "0"). For example, cover 4 at 2.99 in dollars with
+                        // SKU AB1 adds "4=2.99+$+AB1.-".
+                        if (!buildPrecio.endsWith(".-")) {
+                            buildPrecio=buildPrecio+".-";
+                        }
                         buildPrecio=buildPrecio+
                                 cuentaPortadasFinal+"="+ //Posicion de la portada a la que pertenece
                                 cantidad.getText()+moneda+SKU+
@@ -4560,7 +4563,9 @@ public class Revistas extends JPanel {
                 Utilidades.writeOrdenCSV(CreaValores.directorioBase, CreaValores.listDispositivosOrden);
 
                 // Records this device as present so it is counted when the panel is rebuilt.
-                CreaValores.dispositivosPresentes.add(dispositivoPresente);
+                if (!CreaValores.dispositivosPresentes.contains(dispositivoPresente)) {
+                    CreaValores.dispositivosPresentes.add(dispositivoPresente);
+                }
 
                 dlgCopiando.dispose();
                 // The panel is rebuilt from scratch so the list shows the copied magazine.

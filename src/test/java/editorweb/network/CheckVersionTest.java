@@ -55,6 +55,8 @@ class CheckVersionTest {
 
     @Test
     void sinFilasDevuelveLaVersionInstalada() throws Exception {
+        // The class exists (an unknown class is a ParseException, caught already) but has no rows.
+        ParseLocal.fila("Version", new JSONObject().put("Actual", "2.9.0"));
         ParseLocal.vacia("Version");
         assertEquals("2.8.7", new CheckVersion("2.8.7").versionActual());
     }

@@ -7,9 +7,6 @@ import editorweb.CreaValores;
 import editorweb.Iconos;
 
 import java.awt.Component;
-import java.awt.Point;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
 class PublicacionesTest {
 
     static void clicRaton(Component c) throws Exception {
-        edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        javax.swing.SwingUtilities.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        edt(() -> { });
     }
 
     static Component fila(String titulo) throws Exception {
@@ -83,22 +81,7 @@ class PublicacionesTest {
         assertEquals("0\t1\tVerano\thttps://verano.example\t\t\t\t\t\tCádiz\t", filas.get(1));
         assertEquals(1024, ImageIO.read(dir.resolve("export/es/1/IMGPubli.png").toFile()).getWidth());
 
-        Robot robot = new Robot();
-        Point de = fila("Verano").getLocationOnScreen(), a = fila("Prueba").getLocationOnScreen();
-        robot.mouseMove(de.x + 40, de.y + 20);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 20; i++) {
-            robot.mouseMove(de.x + 40, de.y + 20 + (a.y - de.y) * i / 20);
-            robot.delay(30);
-        }
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        espera(() -> {
-            try {
-                return csv(dir).get(0).contains("Verano");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        arrastra(fila("Verano"), fila("Prueba"));
         assertTrue(csv(dir).get(0).contains("\tVerano\t"), csv(dir).toString());
 
         clicRaton(fila("Verano"));
