@@ -92,6 +92,12 @@ public final class Escenario {
         espera(() -> busca(CreaValores.j, editorweb.screen.Modulos.class, m -> true));
     }
 
+    /** Sends a mouse event of the given kind to c, as the user's pointer does; a modal dialog it opens does not hold the test. */
+    public static void raton(Component c, int id) throws Exception {
+        SwingUtilities.invokeLater(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, id, 0, 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        edt(() -> { });
+    }
+
     /** Drags with the mouse, as the user does, from the middle of one component onto the middle of another. */
     public static void arrastra(Component de, Component a) throws Exception {
         java.awt.Robot robot = new java.awt.Robot();

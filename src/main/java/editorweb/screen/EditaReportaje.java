@@ -1706,10 +1706,9 @@ public class EditaReportaje extends JPanel {
                             Utilidades.guardaDatos(fileName.substring(0, fileName.lastIndexOf(CreaValores.SEPARADOR)), intReportaje, indexRevista, txtTitulo.getText(), comboSeccion.getSelectedIndex() , txtSeccionExtendida.getText(), txtPalabrasClave.getText(), checkCarrusel.isSelected(), checkIndice.isSelected(), checkSnap.isSelected(), checkDesacopla.isSelected(),bolPreview,modo,estructuraPaginas);
 
                             //REESCRIBE EL CONTADOR DE LAS PÁGINAS
+                            // Al borrar la primera, la siguiente ya ocupa el índice 0
                             if (paginaSeleccionada>0)
                                 paginaSeleccionada--;
-                            else
-                                paginaSeleccionada++;
                             
                             numeroPagina[0]--;
                             if (numeroPagina[0] == 0)

@@ -7,7 +7,6 @@ import editorweb.AppConfig;
 import editorweb.CreaValores;
 import editorweb.Iconos;
 
-import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.beans.XMLDecoder;
 import java.io.FileInputStream;
@@ -15,7 +14,6 @@ import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,11 +23,6 @@ class ModulosTest {
 
     static AbstractButton boton(Icon icono) throws Exception {
         return espera(() -> busca(CreaValores.j, AbstractButton.class, b -> b.getIcon() == icono));
-    }
-
-    static void raton(Component c, int id) throws Exception {
-        SwingUtilities.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-        edt(() -> { });
     }
 
     static void anade(Icon icono) throws Exception {

@@ -27,11 +27,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** Publications: add with EditaPublicacion (errors first), reorder by dragging, edit, open. */
 class PublicacionesTest {
 
-    static void clicRaton(Component c) throws Exception {
-        javax.swing.SwingUtilities.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-        edt(() -> { });
-    }
-
     static Component fila(String titulo) throws Exception {
         return espera(() -> {
             JLabel l = busca(CreaValores.j, JLabel.class, x -> titulo.equals(x.getText()));
@@ -70,7 +65,7 @@ class PublicacionesTest {
             busca(edita, JComboBox.class, c -> true).setSelectedItem("Cádiz");
         });
         AbstractButton foto = busca(edita, AbstractButton.class, b -> b.getPreferredSize().width == 256);
-        clicRaton(foto);
+        raton(foto, MouseEvent.MOUSE_CLICKED);
         eligeArchivo(imagen(dir.resolve("f.png").toFile(), 1024, 500));
         espera(() -> foto.getIcon() != null && foto.getIcon() != Iconos.loadOk);
         clic(guarda);
@@ -84,7 +79,7 @@ class PublicacionesTest {
         arrastra(fila("Verano"), fila("Prueba"));
         assertTrue(csv(dir).get(0).contains("\tVerano\t"), csv(dir).toString());
 
-        clicRaton(fila("Verano"));
+        raton(fila("Verano"), MouseEvent.MOUSE_CLICKED);
         clic(boton(CreaValores.idiomaGUI.edita()));
         EditaPublicacion otra = espera(() -> busca(CreaValores.j, EditaPublicacion.class, e -> true));
         edt(() -> busca(otra, JTextField.class, t -> "Verano".equals(t.getText())).setText("Otoño"));
@@ -92,7 +87,7 @@ class PublicacionesTest {
         fila("Otoño");
         assertTrue(csv(dir).get(0).startsWith("1\t1\tOtoño\thttps://verano.example\t"), csv(dir).get(0));
 
-        clicRaton(fila("Otoño"));
+        raton(fila("Otoño"), MouseEvent.MOUSE_CLICKED);
         clic(boton(CreaValores.idiomaGUI.abre()));
         assertNotNull(espera(() -> busca(CreaValores.j, Modulos.class, m -> true)));
         assertEquals(dir.resolve("export/es/1") + File.separator, CreaValores.directorioBase);

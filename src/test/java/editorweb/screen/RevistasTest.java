@@ -54,6 +54,12 @@ class RevistasTest {
         return espera(() -> buscaEnVentanas(AbstractButton.class, b -> t.equals(b.getText())));
     }
 
+    /** Waits until orden.csv holds the text, then for the event that wrote it to end (it rebuilds the screen). */
+    static void esperaOrden(Path dir, String texto) throws Exception {
+        assertNotNull(espera(() -> orden(dir).contains(texto) ? true : null), orden(dir));
+        edt(() -> { });
+    }
+
     static String orden(Path dir) {
         try {
             return Files.readAllLines(dir.resolve("export/es/orden.csv")).toString();
@@ -107,7 +113,7 @@ class RevistasTest {
         espera(aplica::isEnabled);
         clic(aplica);
         clic(texto("Empezar ahora"));
-        assertNotNull(espera(() -> orden(dir).contains("\t2,1\t") ? true : null), orden(dir));
+        esperaOrden(dir, "\t2,1\t");
         assertEquals(2, Files.readAllLines(revistas.resolve("2_revista/metadata.csv")).size());
         assertTrue(revistas.resolve("2_revista/2/IMGP0.png").toFile().exists());
         assertEquals(640, ImageIO.read(revistas.resolve("2_revista/portada/portada.png").toFile()).getWidth());
@@ -122,14 +128,14 @@ class RevistasTest {
         assertTrue(orden(dir).contains("1=Primera.-") && orden(dir).contains("2=Dos.-"), orden(dir));
 
         copiaAlIpad(1);
-        assertNotNull(espera(() -> orden(dir).contains("768x1024\t1\t1=Dos") ? true : null), orden(dir));
+        esperaOrden(dir, "768x1024\t1\t1=Dos");
         assertEquals(List.of(6, 0), CreaValores.dispositivosPresentes);
         Path copia = dir.resolve("export/es/768x1024/1_revista");
         assertEquals(768, ImageIO.read(copia.resolve("portada/portada.png").toFile()).getWidth());
         assertEquals(768, ImageIO.read(copia.resolve("2/IMGP0.png").toFile()).getWidth());
 
         copiaAlIpad(1);
-        assertNotNull(espera(() -> orden(dir).contains("768x1024\t2,1\t") ? true : null), orden(dir));
+        esperaOrden(dir, "768x1024\t2,1\t");
         assertEquals(List.of(6, 0), CreaValores.dispositivosPresentes);
 
         menuPortada(0, CreaValores.idiomaGUI.eliminaRevista());
