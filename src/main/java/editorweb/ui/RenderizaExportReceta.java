@@ -1,38 +1,20 @@
 package editorweb.ui;
 
-import java.awt.Color;
 import java.awt.Component;
-import java.awt.Font;
 
-import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Renderer of the rows of the recipes export and import dialogs: striped rows, title to the left,
- * the other columns centred.
+ * Renderer of the rows of the recipes export and import dialogs: the stripes of the recipes list,
+ * title to the left, the other columns centred.
  */
-public class RenderizaExportReceta extends DefaultTableCellRenderer {
-
-    public RenderizaExportReceta() {
-        this.setOpaque(true);
-        this.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
-        this.setFont(new Font("Helvetica", Font.PLAIN, 12));
-    }
+public class RenderizaExportReceta extends RenderizaTablaReceta {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-
-        if (row % 2 == 0) {
-            this.setBackground(Color.white);
-        } else {
-            this.setBackground(new Color(245,245,245));
-        }
-        this.setForeground(Color.black);
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         this.setHorizontalAlignment(column == 0 ? SwingConstants.LEFT : SwingConstants.CENTER);
-        this.setValue(value);
-
         return this;
     }
 
