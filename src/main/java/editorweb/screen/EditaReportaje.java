@@ -1024,13 +1024,13 @@ public class EditaReportaje extends JPanel {
                             JPanel pnlFotoRecorre = (JPanel) pnlFotosDrop.getComponent(t - 2);
                             JPanel pnlEncabezadoRecorre = (JPanel) pnlFotoRecorre.getComponent(0);
                             JLabel lblEncabezadoNombre = (JLabel) pnlEncabezadoRecorre.getComponent(1);
-                            if (new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extensionFinal).exists() || new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + lblEncabezadoNombre.getText()).exists()) {
-                                if (new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extensionFinal).exists()) {
-                                    // Renamed images always get ".png", and their side file gets
-                                    // ".png.txt".
-                                    new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extensionFinal).renameTo(new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + (t - 1) + ".png"));
-                                    if (new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extensionFinal + ".txt").exists()) {
-                                        new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extensionFinal + ".txt").renameTo(new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + (t - 1) + ".png.txt"));
+                            // Each following image keeps its own extension (.gif or .png)
+                            String extT = new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + ".gif").exists() ? ".gif" : ".png";
+                            if (new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extT).exists() || new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + lblEncabezadoNombre.getText().replace(".mp4", ".zip")).exists()) {
+                                if (new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extT).exists()) {
+                                    new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extT).renameTo(new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + (t - 1) + extT));
+                                    if (new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extT + ".txt").exists()) {
+                                        new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + t + extT + ".txt").renameTo(new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + (t - 1) + extT + ".txt"));
                                     }
                                 } else {
                                     int numeroArchivo = Integer.parseInt(lblEncabezadoNombre.getText().split("_")[0]);
@@ -1051,7 +1051,7 @@ public class EditaReportaje extends JPanel {
                                 JPanel pnlFotoRenombra = (JPanel) pnlFotosDrop.getComponent(t - 2);
                                 JPanel pnlEncabezadoRenombra = (JPanel) pnlFotoRenombra.getComponent(0);
                                 JLabel lblEncabezadoNumero = (JLabel) pnlEncabezadoRenombra.getComponent(1);
-                                if (new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + (t - 1) + extensionFinal).exists()) {
+                                if (new File(fileName + CreaValores.SEPARADOR + intReportaje + CreaValores.SEPARADOR + "IMG" + (t - 1) + extT).exists()) {
                                     lblEncabezadoNumero.setText("Recurso " + (t - 1));
                                     CreaValores.listRecursosEstatica.set(CreaValores.listRecursosEstatica.indexOf("F" + t), "F" + (t - 1));
                                 } else {
@@ -3072,14 +3072,15 @@ public class EditaReportaje extends JPanel {
                                 JPanel pnlFotoRecorre = (JPanel) panelFotos.getComponent(t - 2);
                                 JPanel pnlEncabezadoRecorre = (JPanel) pnlFotoRecorre.getComponent(0);
                                 JLabel lblEncabezadoNombre = (JLabel) pnlEncabezadoRecorre.getComponent(1);
-                                // For images, only the .png name is looked up here. Media
+                                // Images keep their own extension (.gif or .png). Media
                                 // resources are found by their label text, which matches the
-                                // stored file name apart from .mp4.
-                                if (new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + ".png").exists() || new File(rutaFotos + CreaValores.SEPARADOR + lblEncabezadoNombre.getText()).exists()) {
-                                    if (new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + ".png").exists()) {
-                                        new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + ".png").renameTo(new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + (t - 1) + ".png"));
-                                        if (new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + ".png.txt").exists()) {
-                                            new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + ".png.txt").renameTo(new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + (t - 1) + ".png.txt"));
+                                // stored file name apart from .mp4 (stored as .zip).
+                                String extT = new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + ".gif").exists() ? ".gif" : ".png";
+                                if (new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + extT).exists() || new File(rutaFotos + CreaValores.SEPARADOR + lblEncabezadoNombre.getText().replace(".mp4", ".zip")).exists()) {
+                                    if (new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + extT).exists()) {
+                                        new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + extT).renameTo(new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + (t - 1) + extT));
+                                        if (new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + extT + ".txt").exists()) {
+                                            new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + t + extT + ".txt").renameTo(new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + (t - 1) + extT + ".txt"));
                                         }
                                     } else {
                                         int numeroArchivo = Integer.parseInt(lblEncabezadoNombre.getText().split("_")[0]);
@@ -3101,8 +3102,8 @@ public class EditaReportaje extends JPanel {
                                     JPanel pnlEncabezadoRenombra = (JPanel) pnlFotoRenombra.getComponent(0);
                                     JLabel lblEncabezadoNumero = (JLabel) pnlEncabezadoRenombra.getComponent(1);
                                     // Tested after the rename, so an image resource is recognised
-                                    // by its new IMG<t-1>.png name.
-                                    if (new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + (t - 1) + ".png").exists()) {
+                                    // by its new IMG<t-1> name.
+                                    if (new File(rutaFotos + CreaValores.SEPARADOR + "IMG" + (t - 1) + extT).exists()) {
                                         lblEncabezadoNumero.setText("Recurso " + (t - 1));
                                         // Keeps the "F<n>" entry in step with the renamed image
                                         // file.
