@@ -10,12 +10,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
- * Stands in for the geocoding web service that the GPS lookup of a publication (EditaPublicacion,
- * LocationGPS) asks for an address. For an address that starts with one of the provinces of
- * CreaValores.PROVINCIAS it answers the geocoding JSON with the coordinates of that province's
- * capital in results[0].geometry.location; for any other address, no result.
+ * Stands in for the geocoding web service that the GPS lookups of a publication (EditaPublicacion)
+ * and of a plan (EditaEntrada) ask for an address, through LocationGPS. For an address that names
+ * one of the provinces of CreaValores.PROVINCIAS anywhere in it, as whole words, it answers the
+ * geocoding JSON with the coordinates of that province's capital in
+ * results[0].geometry.location; for any other address, no result.
  *
  * Start: java stubs/servidores/Geocodificador.java [port, 8092 by default], then run the editor
  * with -Deditorweb.geocoding.url=http://localhost:8092/maps/api/geocode/json
@@ -60,11 +62,12 @@ public class Geocodificador {
                     direccion = URLDecoder.decode(par.substring(8), StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
                 }
             }
-            // The longest province the address starts with ("Santa Cruz de Tenerife" before others).
+            // The longest province the address names as whole words ("Santa Cruz de Tenerife" before others).
             String coordenadas = null;
             int largo = 0;
             for (Map.Entry<String, String> e : CAPITALES.entrySet()) {
-                if (direccion.startsWith(e.getKey()) && e.getKey().length() > largo) {
+                if (Pattern.compile("(?<![\\p{L}\\p{N}])" + Pattern.quote(e.getKey()) + "(?![\\p{L}\\p{N}])")
+                        .matcher(direccion).find() && e.getKey().length() > largo) {
                     coordenadas = e.getValue();
                     largo = e.getKey().length();
                 }

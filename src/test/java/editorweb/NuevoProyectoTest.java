@@ -68,6 +68,7 @@ class NuevoProyectoTest {
         assertEquals("Mi revista", ((AppConfig) lee(new File(base, "appConfig.xml"))).getTituloApp());
         assertEquals(300, ImageIO.read(new File(base, "logo.png")).getWidth());
         assertTrue(new File(base, "640x960").isDirectory());
+        assertTrue(java.nio.file.Files.readString(new File(base, "orden.csv").toPath()).startsWith("640x960\t"));
         assertEquals("Mi revista", CreaValores.j.getTitle());
     }
 }

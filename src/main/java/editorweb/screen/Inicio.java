@@ -9,6 +9,7 @@ import editorweb.IdiomaEsp;
 import editorweb.SerializarConfig;
 import editorweb.SerializarProyecto;
 import editorweb.eProyecto;
+import editorweb.Utilidades;
 import editorweb.ui.BackgroundPanel;
 import editorweb.ui.BasicBoton;
 import editorweb.ui.Dialogos;
@@ -294,6 +295,7 @@ public class Inicio extends JPanel{
                Dispositivos ordenDispositivo = new Dispositivos(
                    CreaValores.dispositivos[CreaValores.dispositivoActivo],"","","",false,"0","","","","");
                CreaValores.listDispositivosOrden.add(ordenDispositivo);
+               Utilidades.writeOrdenCSV(CreaValores.directorioBase, CreaValores.listDispositivosOrden);
                
                CreaValores.incluyeLibreria = true;
                CreaValores.incluyePlanes = false;

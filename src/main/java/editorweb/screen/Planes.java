@@ -887,16 +887,9 @@ public class Planes extends JPanel {
                     new Thread() {
                         @Override
                         public void run() {
-                            // Imported plans are numbered after the current highest id. For
-                            // example, with MaxID 12, three imported plans become 13, 14 and 15.
-                            // When MaxID is 0, numbering starts at 0.
-                            int nuevoId = 0;
-                            //Si la lista existente es vacía
-                            if (MaxID == 0) {
-                                nuevoId = 0;
-                            }else {
-                                nuevoId = MaxID + 1;
-                            }
+                            // Imported plans are numbered after the current highest id, as new
+                            // ones are. For example, with MaxID 12, three imported plans become 13, 14 and 15.
+                            int nuevoId = MaxID + 1;
                             //Counter para crear clave nueva con los registros
                             for (MiPlan plan : planesImport) {
                                 //Copio mediante canales de flujo

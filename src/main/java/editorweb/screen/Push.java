@@ -440,7 +440,7 @@ public class Push extends JPanel {
                     idiomas = "TODOS";
                     break;
                 case 1:
-                    idiomas = "TODOS";
+                    idiomas = "es";
                     break;
                 case 2:
                     idiomas = "en";

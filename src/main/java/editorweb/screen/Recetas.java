@@ -804,10 +804,9 @@ public class Recetas extends JPanel {
                 new Thread() {
                     @Override
                     public void run() {
-                        // Imported recipes are renumbered from MaxID + 1, or from 0 when MaxID is
-                        // 0 (no recipes file, or no id above 0). Example: MaxID 12 and three
-                        // recipes give ids 13, 14 and 15.
-                        int nuevoId = (MaxID == 0) ? 0 : MaxID + 1;
+                        // Imported recipes are renumbered from MaxID + 1, as new ones are.
+                        // Example: MaxID 12 and three recipes give ids 13, 14 and 15.
+                        int nuevoId = MaxID + 1;
                         for (MiReceta receta : recetasImport) {
                             // 1.- COPIAMOS PNG PRINCIPAL
                             OutputStream out = null;

@@ -1057,6 +1057,7 @@ private void creandoIdioma() {
     CreaValores.listDispositivosOrden = new ArrayList<>();
     Dispositivos ordenDispositivo = new Dispositivos(CreaValores.dispositivos[CreaValores.dispositivoActivo],"","","",false,"0","","","","");
     CreaValores.listDispositivosOrden.add(ordenDispositivo);
+    Utilidades.writeOrdenCSV(CreaValores.directorioBase, CreaValores.listDispositivosOrden);
 
     // Idioma seleccionado del contenido
     CreaValores.proyecto.setIdiomaProyecto(CreaValores.idioma);

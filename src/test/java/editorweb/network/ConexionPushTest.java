@@ -88,10 +88,10 @@ class ConexionPushTest {
     void enviaAlIdiomaElegidoYBorraElDispositivoRechazado() throws Exception {
         Escenario.proyecto(dir);
         ParseLocal.vacia(CLASE);
-        dispositivo("cn1-and-1", "en");
-        dispositivo("roto-1", "en");
+        dispositivo("cn1-and-1", "es");
+        dispositivo("roto-1", "es");
         dispositivo("roto-2", "fr");
-        assertEquals("Push completado", envia(2));
+        assertEquals("Push completado", envia(1));
         assertEquals(List.of("cn1-and-1", "roto-2"), quedan(2));
     }
 

@@ -19,6 +19,7 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -95,6 +96,24 @@ class EditaEntradaTest {
         assertTrue(errores.contains("título"), errores);
         assertTrue(pantalla() instanceof EditaEntrada);
         assertFalse(new File(planes + "planes.csv").exists());
+    }
+
+    @Test
+    void elGpsDaLaCapitalDeLaProvinciaQueNombraLaDireccion() throws Exception {
+        System.setProperty("editorweb.geocoding.url", "http://localhost:8092/maps/api/geocode/json");
+        clic(busca(pantalla(), AbstractButton.class,
+                b -> CreaValores.idiomaGUI.nuevaEntrada().equals(b.getToolTipText())));
+        edt(() -> {
+            abre(CreaValores.idiomaGUI.lugarEvento());
+            JLabel etiqueta = busca(pantalla(), JLabel.class, l -> CreaValores.idiomaGUI.direccion().equals(l.getText()));
+            ((JTextComponent) etiqueta.getParent().getComponent(1)).setText("Calle Sierpes 1");
+            ((JTextComponent) campo("localidad")).setText("Sevilla");
+            ((JComboBox<?>) campo("provincia")).setSelectedItem("Sevilla");
+        });
+        clic(busca(pantalla(), AbstractButton.class, b -> CreaValores.idiomaGUI.extraeCoordenadas().equals(b.getText())));
+        JTextComponent latitud = (JTextComponent) campo("latitud");
+        assertEquals("37.3891", espera(() -> latitud.getText().isEmpty() ? null : latitud.getText()));
+        assertEquals("-5.9845", ((JTextComponent) campo("longitud")).getText());
     }
 
     /** New plan from the Planes button, every field but the title filled, the picture chosen by click. */

@@ -55,6 +55,7 @@ class IdiomasTest {
         assertEquals("Prueba", ((AppConfig) lee(en.resolve("appConfig.xml"))).getTituloApp());
         assertTrue(en.resolve("logo.png").toFile().exists());
         assertTrue(en.resolve("640x960").toFile().isDirectory());
+        assertTrue(java.nio.file.Files.readString(en.resolve("orden.csv")).startsWith("640x960\t"));
         assertEquals("en", ((eProyecto) lee(dir.resolve("project.xml"))).getIdiomaProyecto());
         assertNull(busca(CreaValores.j, JLabel.class, l -> "Verano".equals(l.getText())));
 
