@@ -3,12 +3,14 @@
  * Only the members the editor calls, done with ImageIO and Java2D: load from a file, a path,
  * a stream or a BufferedImage; size; scale keeping the aspect ratio (setWidth, setHeight) or
  * to an exact size (resize); turn upright from the EXIF orientation tag (rotate); save in the
- * format of the file's extension (saveAs). An image ImageIO can't read leaves getImage() null.
+ * format of the file's extension (saveAs). An image ImageIO can't read leaves getImage() null;
+ * one read with a colour space other than RGB (a CMYK or YCCK JPEG) is converted to RGB on loading.
  */
 package javaxt.io;
 
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.color.ColorSpace;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -55,6 +57,10 @@ public class Image {
         in.transferTo(out);
         bytes = out.toByteArray();
         imagen = ImageIO.read(new ByteArrayInputStream(bytes));
+        // ImageIO no tiene escritor para un modelo de color CMYK: se redibuja en RGB.
+        if (imagen != null && imagen.getColorModel().getColorSpace().getType() != ColorSpace.TYPE_RGB) {
+            resize(imagen.getWidth(), imagen.getHeight());
+        }
     }
 
     public int getWidth() {

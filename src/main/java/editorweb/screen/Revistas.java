@@ -556,9 +556,10 @@ public class Revistas extends JPanel {
         CreaValores.j.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
     /**
-     * Lee los datos de la revista para poder crear los enlaces en las coordenadas.
+     * Lee los datos de la revista para poder crear los enlaces en las coordenadas. Devuelve false
+     * si la revista no tiene contenidos que enlazar.
      */
-    private void leeDatosRevistas(JDialog dlgMas, int cuentaPortadasFinal, String rutaNuevaRevistaPortadas, ArrayList<ArrayList<Coordenadas>> aCoordenadas) {
+    private boolean leeDatosRevistas(JDialog dlgMas, int cuentaPortadasFinal, String rutaNuevaRevistaPortadas, ArrayList<ArrayList<Coordenadas>> aCoordenadas) {
         // Magazine folders follow the pattern directorioBase + device + SEPARADOR + number +
         // "_revista".
         String strNuevaRevista = CreaValores.directorioBase + CreaValores.dispositivos[CreaValores.dispositivoActivo] + CreaValores.SEPARADOR + cuentaPortadasFinal + "_revista";
@@ -614,6 +615,7 @@ public class Revistas extends JPanel {
                 Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        return csvData.exists();
     }
 
     /**
@@ -2153,8 +2155,8 @@ public class Revistas extends JPanel {
                 botonEdita.setMinimumSize(new Dimension(100, 40));
                 botonEdita.addActionListener((ActionEvent evt) -> {
                     dialogoEdita.dispose();
-                    leeDatosRevistas(dlgMas, cuentaPortadasCopia, rutaNuevaRevistaPortadas, arrayCoordenadas);
-                    enlacesEditados[0] = true;
+                    if (leeDatosRevistas(dlgMas, cuentaPortadasCopia, rutaNuevaRevistaPortadas, arrayCoordenadas))
+                        enlacesEditados[0] = true;
                 });
 
                 JButton botonAbre = new JButton(CreaValores.idiomaGUI.cambiaPortada());
@@ -4289,10 +4291,10 @@ public class Revistas extends JPanel {
                         if (listaCopiaDesde.get(x).endsWith(".png")) {
                             BufferedImage img = ImageIO.read(new File(listaCopiaDesde.get(x)));
                             String nombreArchivo = new File(listaCopiaDesde.get(x)).getName().substring(0, new File(listaCopiaDesde.get(x)).getName().lastIndexOf('.'));
-                            // Files whose base name contains "P", "portada" not 600 wide, and
-                            // "portadaLimpia" are resized to exactly anchoDestino wide, whatever
-                            // their original width.
-                            if (nombreArchivo.contains("P") || (nombreArchivo.equals("portada") && img.getWidth(null) != 600) || nombreArchivo.equals("portadaLimpia")) {
+                            // Files whose base name contains "P" (but the "…min" thumbnails),
+                            // "portada" not 600 wide, and "portadaLimpia" are resized to exactly
+                            // anchoDestino wide, whatever their original width.
+                            if ((nombreArchivo.contains("P") && !nombreArchivo.endsWith("min")) || (nombreArchivo.equals("portada") && img.getWidth(null) != 600) || nombreArchivo.equals("portadaLimpia")) {
                                 copia = false;
                                 ImageIO.write(Utilidades.redimensionaImagen(img, anchoDestino, null), "png", new File(listaCopiaHasta.get(x)));
                             } else if (!(img.getWidth(null) == 800 || img.getWidth(null) == anchoOrigen-1) && !nombreArchivo.contains("portada")) {

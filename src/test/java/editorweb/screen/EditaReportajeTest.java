@@ -46,7 +46,7 @@ class EditaReportajeTest {
             ch.setSelectedFiles(new File[]{f});
             ch.approveSelection();
         });
-        if (f.getName().endsWith(".png")) {
+        if (f.getName().endsWith(".png") || f.getName().endsWith(".jpg")) {
             clic(espera(() -> buscaEnVentanas(JButton.class, b -> "Recursos".equals(b.getText()))));
         }
         espera(() -> busca(ed, javax.swing.JLabel.class, l -> l.getIcon() == Iconos.loadOk) == null);
@@ -55,6 +55,31 @@ class EditaReportajeTest {
     private static void borraRecurso1(EditaReportaje ed) throws Exception {
         JPanel r = busca(ed, JPanel.class, p -> "1".equals(p.getName()) && p.getPreferredSize().equals(new Dimension(150, 150)));
         clic(busca(r, JButton.class, b -> b.getIcon() == Iconos.transparenteOk));
+    }
+
+    /** A red pixel of the image, with its colours converted and not inverted. */
+    private static void rojo(File f) throws Exception {
+        java.awt.Color c = new java.awt.Color(ImageIO.read(f).getRGB(5, 5));
+        assertTrue(c.getRed() > 180 && c.getGreen() < 130 && c.getBlue() < 130, f + ": " + c);
+    }
+
+    @Test
+    void unJpegCmykEntraComoPaginaYComoRecurso(@TempDir Path dir) throws Exception {
+        proyecto(dir);
+        dispositivo(11, "1", "1=Uno.-");
+        File art = new File(revista(1), "2");
+        File cmyk = dir.resolve("rojo.jpg").toFile();
+        Files.copy(EditaReportajeTest.class.getResourceAsStream("/editorweb/cmyk.jpg"), cmyk.toPath());
+        clic(busca(ListaReportajesTest.abreLista(), JButton.class, b -> b.getIcon() == Iconos.addOk));
+        EditaReportaje ed = espera(() -> busca(CreaValores.j, EditaReportaje.class, e -> true));
+        clic(pagina(ed, true));
+        eligeArchivo(cmyk);
+        JButton pag = espera(() -> pagina(ed, false));
+        espera(() -> pag.getIcon() != Iconos.loadOk);
+        rojo(new File(art, "IMGP0.png"));
+        recurso(ed, cmyk);
+        assertNull(cierraMensaje());
+        rojo(new File(art, "IMG1.png"));
     }
 
     @Test

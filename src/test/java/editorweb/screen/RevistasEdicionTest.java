@@ -99,6 +99,32 @@ class RevistasEdicionTest {
     }
 
     @Test
+    void losEnlacesDeOtraRevistaNoSeGuardanEnUnaSinArticulos(@TempDir Path dir) throws Exception {
+        proyecto(dir);
+        dispositivo(0, "1,5", "1=Uno.-5=Cinco.-");
+        Files.writeString(revista(1).toPath().resolve("portada/dataPortada.txt"), "10,20__110,220=1");
+        Path cinco = revista(5).toPath();
+        Files.delete(cinco.resolve("metadata.csv"));
+        abreRevistas();
+        String editaEnlaces = CreaValores.idiomaGUI.editaEnlaces();
+        JDialog dlg = editaRevista();
+        clic(botonPortada(dlg));
+        clic(espera(() -> buscaEnVentanas(JButton.class, b -> editaEnlaces.equals(b.getText()))));
+        JDialog areas = espera(() -> buscaEnVentanas(JDialog.class, d -> "areas".equals(d.getName())));
+        edt(areas::dispose);
+        edt(() -> dlg.setVisible(false));
+
+        portada(1, CreaValores.idiomaGUI.editaRevista());
+        JDialog dlg5 = dialogoCon(JSpinner.class);
+        clic(botonPortada(dlg5));
+        clic(espera(() -> buscaEnVentanas(JButton.class, b -> editaEnlaces.equals(b.getText()))));
+        assertEquals("La revista todavía no tiene contenidos y no se pueden enlazar páginas", cierraMensaje());
+        clic(aplica(dlg5));
+        edt(() -> { });
+        assertFalse(cinco.resolve("portada/dataPortada.txt").toFile().exists());
+    }
+
+    @Test
     void laPortadaElegidaAlEditarSeGuarda(@TempDir Path dir) throws Exception {
         proyecto(dir);
         dispositivo(0, "1", "1=Uno.-");

@@ -127,12 +127,14 @@ class RevistasTest {
         clic(busca(edita, AbstractButton.class, b -> b.getIcon() == Iconos.saveWhiteOk));
         assertTrue(orden(dir).contains("1=Primera.-") && orden(dir).contains("2=Dos.-"), orden(dir));
 
+        imagen(revistas.resolve("2_revista/2/IMGP0min.png").toFile(), 150, 200);
         copiaAlIpad(1);
         esperaOrden(dir, "768x1024\t1\t1=Dos");
         assertEquals(List.of(6, 0), CreaValores.dispositivosPresentes);
         Path copia = dir.resolve("export/es/768x1024/1_revista");
         assertEquals(768, ImageIO.read(copia.resolve("portada/portada.png").toFile()).getWidth());
         assertEquals(768, ImageIO.read(copia.resolve("2/IMGP0.png").toFile()).getWidth());
+        assertEquals(180, ImageIO.read(copia.resolve("2/IMGP0min.png").toFile()).getWidth());
 
         copiaAlIpad(1);
         esperaOrden(dir, "768x1024\t2,1\t");
