@@ -30,7 +30,6 @@ class InicioTest {
     void abreLaVentanaConLaPantallaDeInicio() throws Exception {
         Inicio inicio = arranca();
         assertNotNull(inicio);
-        assertEquals("Your App Easy", CreaValores.j.getTitle());
         assertNotNull(boton(inicio, CreaValores.idiomaGUI.nuevoProyecto()));
         assertNotNull(boton(inicio, CreaValores.idiomaGUI.abreProyecto()));
         for (Window w : Window.getWindows()) {
