@@ -569,6 +569,7 @@ public class Revistas extends JPanel {
         // contents.
         if ((!csvData.exists())) {
             JOptionPane.showMessageDialog(dlgMas, "La revista todavía no tiene contenidos y no se pueden enlazar páginas");
+            return false;
         }
         else {
             try {
@@ -615,7 +616,7 @@ public class Revistas extends JPanel {
                 Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        return csvData.exists();
+        return true;
     }
 
     /**
