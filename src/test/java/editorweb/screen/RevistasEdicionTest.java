@@ -160,8 +160,16 @@ class RevistasEdicionTest {
         clic(aplica);
         clic(espera(() -> buscaEnVentanas(JButton.class, b -> "Empezar ahora".equals(b.getText()))));
         File metadata = new File(CreaValores.directorioBase + CreaValores.dispositivos[0] + File.separator + "1_revista", "metadata.csv");
-        assertNotNull(espera(metadata::exists));
-        List<String> filas = Files.readAllLines(metadata.toPath());
+        // The file appears before its rows are written: wait for the first row.
+        List<String> filas = espera(() -> {
+            try {
+                List<String> l = Files.readAllLines(metadata.toPath());
+                return l.isEmpty() ? null : l;
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        });
+        assertNotNull(filas);
         String pagina = filas.get(0).split("\t")[5];
         BufferedImage guardada = ImageIO.read(new File(metadata.getParentFile(), "1" + File.separator + "IMGP0.png"));
         assertEquals(guardada.getWidth() + "x" + guardada.getHeight(), pagina.substring(0, pagina.indexOf('+')));
