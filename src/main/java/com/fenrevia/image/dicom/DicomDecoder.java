@@ -79,6 +79,18 @@ public class DicomDecoder {
 
     private static final int UT = 21844;
 
+    private static final int UC = 21827;
+
+    private static final int UR = 21842;
+
+    private static final int OL = 20300;
+
+    private static final int OV = 20310;
+
+    private static final int SV = 21334;
+
+    private static final int UV = 21846;
+
 
     /**
      * Parses DICOM files for the Jpeg or Jpeg2000 encoded data
@@ -148,6 +160,12 @@ public class DicomDecoder {
             case OD:
             case SQ:
             case UN:
+            case UC:
+            case UR:
+            case OL:
+            case OV:
+            case SV:
+            case UV:
             case UT: // for the above skip two reserved bytes, then read a four byte VL
                 reader.getUint16();
                 vl = reader.getInt();
