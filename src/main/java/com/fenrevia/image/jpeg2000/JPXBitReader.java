@@ -39,5 +39,7 @@ public class JPXBitReader {
      */
     public void reset() {
         this.position = 0;
+        this.bufferSize = 0;
+        this.buffer = 0;
     }
 }
