@@ -53,7 +53,7 @@ public class RPCL implements Progression {
                 c: while (c < componentsCount) {
                     tileComponent = tile.components.get(c);
 
-                    if (r > tile.cod.nDecompLevel) {
+                    if (r >= tileComponent.resolutions.size()) {
                         c++;
                         continue c;
                     }
