@@ -434,9 +434,13 @@ public class Utilidades {
 			Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
 		} finally {
                         try {
-                            fileWriter.flush();
-                            fileWriter.close();
-                            csvFilePrinter.close();
+                            if (fileWriter != null) {
+                                fileWriter.flush();
+                                fileWriter.close();
+                            }
+                            if (csvFilePrinter != null) {
+                                csvFilePrinter.close();
+                            }
                         } catch (IOException e) {
                         }
 		}
@@ -452,8 +456,7 @@ public class Utilidades {
                }
                ArrayList<Publicacion> arrPubli = new ArrayList<>();
                File csvData = new File(CreaValores.destino + CreaValores.SEPARADOR + "export" + CreaValores.SEPARADOR + CreaValores.idioma + CreaValores.SEPARADOR + "Publicaciones.csv");
-               try {
-                CSVParser parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF);
+               try (CSVParser parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF)) {
                 List<CSVRecord> list = parser.getRecords();
                 for (CSVRecord recordCSV : list) {
                     int version = Integer.parseInt(recordCSV.get(0));
@@ -520,9 +523,13 @@ public class Utilidades {
                         return false;
 		} finally {
                         try {
-                            fileWriter.flush();
-                            fileWriter.close();
-                            csvFilePrinter.close();
+                            if (fileWriter != null) {
+                                fileWriter.flush();
+                                fileWriter.close();
+                            }
+                            if (csvFilePrinter != null) {
+                                csvFilePrinter.close();
+                            }
                         } catch (IOException e) {
                         }
 		}
@@ -578,9 +585,13 @@ public class Utilidades {
                         return false;
 		} finally {
                         try {
-                            fileWriter.flush();
-                            fileWriter.close();
-                            csvFilePrinter.close();
+                            if (fileWriter != null) {
+                                fileWriter.flush();
+                                fileWriter.close();
+                            }
+                            if (csvFilePrinter != null) {
+                                csvFilePrinter.close();
+                            }
                         } catch (IOException e) {
                         }
 		}
@@ -811,6 +822,7 @@ public class Utilidades {
             return;
         }
         FileInputStream fis = new FileInputStream(fileToZip);
+        try {
         ZipEntry zipEntry = new ZipEntry(fileName);
         // putNextEntry closes the previous entry, so entries can be written back to back.
         zipOut.putNextEntry(zipEntry);
@@ -819,7 +831,9 @@ public class Utilidades {
         while ((length = fis.read(bytes)) > 0) {
             zipOut.write(bytes, 0, length);
         }
-        fis.close();
+        } finally {
+            fis.close();
+        }
     }
     
     /**
@@ -867,6 +881,15 @@ public class Utilidades {
                       }
                   }
                   
+                  if(zipEntry.isDirectory()){
+                      if(x==0 && !newFile.exists()){
+                          dirToremove = newFile.getPath();
+                      }
+                      newFile.mkdirs();
+                      zipEntry = zis.getNextEntry();
+                      x++;
+                      continue;
+                  }
                   FileOutputStream fos = new FileOutputStream(newFile);
                   int len;
                   while ((len = zis.read(buffer)) > 0) {
@@ -1154,6 +1177,7 @@ public class Utilidades {
                                 JOptionPane.showMessageDialog(CreaValores.j, "¡ERROR! No se puede importar la imagen " + archivoOrigen.getName() + ".\n"
                                         + "Por favor, expórtala a un formato diferente", "ERROR", 0);
                 });
+                                return;
                             }
                 SwingUtilities.invokeLater(() -> {
                     // The resize to 256 wide happens after saving, so only the preview shrinks.
@@ -1258,7 +1282,9 @@ public class Utilidades {
                 os.write(buffer, 0, length);
             }
         } finally {
-            is.close();
+            if (is != null) {
+                is.close();
+            }
             if (os != null) {
                 os.close();
             }
@@ -1305,7 +1331,7 @@ public class Utilidades {
                 
             }
             
-            BufferedImage resized = new BufferedImage(ancho, alto, imagen.getType());
+            BufferedImage resized = new BufferedImage(ancho, alto, imagen.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : imagen.getType());
             Graphics2D g = resized.createGraphics();
             g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
             g.drawImage(imagen, 0, 0, ancho, alto, 0, 0, imagen.getWidth(), imagen.getHeight(), null);        

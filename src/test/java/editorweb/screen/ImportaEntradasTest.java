@@ -36,12 +36,18 @@ class ImportaEntradasTest {
         CreaValores.prefs.put(CreaValores.prefIdioma, "Esp");
     }
 
-    /** Imports, through the screen's Import button, a zip holding carpeta/csv with the row given and the photo 0.png (20 wide). */
-    private void importa(JComponent pantalla, String carpeta, String csv, String fila) throws Exception {
+    /**
+     * Imports, through the screen's Import button, a zip holding carpeta/csv with the row given and the photo 0.png (20
+     * wide); with conCarpeta the folder has its own entry first, as common zip tools write it.
+     */
+    private void importa(JComponent pantalla, String carpeta, String csv, String fila, boolean conCarpeta) throws Exception {
         File zip = dir.resolve("zip/export.zip").toFile();
         File foto = imagen(dir.resolve("foto.png").toFile(), 20, 20);
         zip.getParentFile().mkdirs();
         try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+            if (conCarpeta) {
+                z.putNextEntry(new ZipEntry(carpeta + "/"));
+            }
             z.putNextEntry(new ZipEntry(carpeta + "/" + csv));
             z.write(fila.getBytes(StandardCharsets.UTF_8));
             z.putNextEntry(new ZipEntry(carpeta + "/0.png"));
@@ -79,7 +85,7 @@ class ImportaEntradasTest {
         Files.createDirectories(planes);
         Files.writeString(planes.resolve("planes.csv"), "0\tUno" + plan);
         imagen(planes.resolve("0.png").toFile(), 10, 10);
-        importa(new Planes(null), "planExport", "planExporta.csv", "0\tOtro" + plan);
+        importa(new Planes(null), "planExport", "planExporta.csv", "0\tOtro" + plan, false);
         compruebaIds(planes, "planes.csv");
     }
 
@@ -90,7 +96,7 @@ class ImportaEntradasTest {
         Files.createDirectories(cook);
         Files.writeString(cook.resolve("recetas.csv"), "0\tTarta" + receta);
         imagen(cook.resolve("0.png").toFile(), 10, 10);
-        importa(new Recetas(null), "recetaExport", "recetaExporta.csv", "0\tFlan" + receta);
+        importa(new Recetas(null), "recetaExport", "recetaExporta.csv", "0\tFlan" + receta, true);
         compruebaIds(cook, "recetas.csv");
     }
 }
