@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -46,7 +47,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
 	private final Publicacion publi;
     private final ArrayList<Integer> listOrder;
 
-    private boolean cancelado = false;
+    private volatile boolean cancelado = false;
 
     public SubiendoLibreriaFTP(String fileName, JTextPane txtFTP, JScrollPane scrFTP, FTPClient ftp, 
 			JButton btnSubir,JButton btnCancela, JProgressBar progreso, JLabel lblFTP, 
@@ -63,8 +64,8 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
 		this.publi = publi;
         this.listOrder = listOrder;
 
-        // The flag is set on the event thread and read at the start of doInBackground and again in
-        // done().
+        // The flag is set on the event thread and read at the start of doInBackground, before each
+        // magazine, and again in done().
         btnCancela.addActionListener((evt) -> { cancelado = true; });
     }
 
@@ -94,8 +95,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
         File f = new File(fileName + "orden.csv");
         if(f.exists()) {
             input = new FileInputStream(new File(fileName + f.getName()));
-            ftp.storeFile(f.getName(), input);
-            input.close();
+            try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
             // This runs off the event thread, so scrolling the log to the bottom is queued with
             // invokeLater.
             SwingUtilities.invokeLater(() -> {
@@ -109,8 +109,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
         f = new File(fileName + "appConfig.xml");
         if(f.exists()) {
             input = new FileInputStream(new File(fileName + f.getName()));
-            ftp.storeFile(f.getName(), input);
-            input.close();
+            try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
             SwingUtilities.invokeLater(() -> {
                 scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
             });
@@ -119,8 +118,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
         f = new File(fileName + "IMGPubli.png");
         if(f.exists()) {
             input = new FileInputStream(new File(fileName + f.getName()));
-            ftp.storeFile(f.getName(), input);
-            input.close();
+            try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
             SwingUtilities.invokeLater(() -> {
                 scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
             });
@@ -129,8 +127,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
         f = new File(fileName + "Publicaciones.csv");
         if(f.exists()) {
             input = new FileInputStream(new File(fileName + f.getName()));
-            ftp.storeFile(f.getName(), input);
-            input.close();
+            try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
             SwingUtilities.invokeLater(() -> {
                 scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
             });
@@ -139,8 +136,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
         f = new File(fileName + "logo.png");
         if(f.exists()) {
             input = new FileInputStream(new File(fileName + f.getName()));
-            ftp.storeFile(f.getName(), input);
-            input.close();
+            try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
             SwingUtilities.invokeLater(() -> {
                 scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
             });
@@ -157,8 +153,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
             f = new File(fPubli + "orden.csv");
             if(f.exists()) {
                 input = new FileInputStream(new File(fPubli + f.getName()));
-                ftp.storeFile(f.getName(), input);
-                input.close();
+                try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
                 SwingUtilities.invokeLater(() -> {
                     scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
                 });
@@ -167,8 +162,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
             f = new File(fPubli + "appConfig.xml");
             if(f.exists()) {
                 input = new FileInputStream(new File(fPubli + f.getName()));
-                ftp.storeFile(f.getName(), input);
-                input.close();
+                try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
                 SwingUtilities.invokeLater(() -> {
                     scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
                 });
@@ -177,8 +171,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
             f = new File(fPubli + "IMGPubli.png");
             if(f.exists()) {
                 input = new FileInputStream(new File(fPubli + f.getName()));
-                ftp.storeFile(f.getName(), input);
-                input.close();
+                try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
                 SwingUtilities.invokeLater(() -> {
                     scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
                 });
@@ -187,8 +180,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
             f = new File(fPubli + "Publicaciones.csv");
             if(f.exists()) {
                 input = new FileInputStream(new File(fPubli + f.getName()));
-                ftp.storeFile(f.getName(), input);
-                input.close();
+                try { ftp.storeFile(f.getName(), input); } finally { input.close(); }
                 SwingUtilities.invokeLater(() -> {
                     scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
                 });
@@ -216,6 +208,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
 
         ///// Bucle para subir los archivos de una revista
         for(x=0;x<listOrder.size();x++) {
+            if(cancelado) break;
             publish(t);
             t++;
 
@@ -242,8 +235,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
                 
                 // Subo dataPortada.txt
                 input = new FileInputStream(new File(ruta + CreaValores.SEPARADOR + "dataPortada.txt"));
-                ftp.storeFile("dataPortada.txt", input);
-                input.close();
+                try { ftp.storeFile("dataPortada.txt", input); } finally { input.close(); }
                 SwingUtilities.invokeLater(() -> {
                     scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
                 });
@@ -269,7 +261,15 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
     protected void done() {
         // done() runs on the event thread after doInBackground ends, including when it returned
         // early.
+        boolean fallo = false;
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException e) {
+            fallo = true;
+            e.printStackTrace();
+        }
         if(cancelado) Utilidades.cancelaFtp(txtFTP);
+        else if(fallo) Utilidades.errorFtp(txtFTP);
         else Utilidades.exitoFtp(txtFTP);
 
         progreso.setValue(0);
@@ -281,13 +281,18 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
 			// then uploaded from that folder.
 			try {
                 // Desplaza al directorio raiz del proyecto
-                while(!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) ftp.changeToParentDirectory();
+                String dirActual;
+                while((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
                 // Sube los ficheros de idiomas
                 PanelHerramientas.subeIdiomasFTP(ftp);
                 
                 System.out.println("Desconectando");
 				// Disconnect comes after the language upload, which needs the open connection.
 				ftp.disconnect();
+			} catch (IOException e) {
+				e.printStackTrace();
+				try { ftp.disconnect(); } catch (IOException ex) { }
+			}
 
                 // Cambio de texto en botón de subida
                 btnSubir.setText("Publicar");
@@ -299,9 +304,6 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
                 parent.remove(btnCancela);                          // Elimino el botón de Cancelar
                 parent.add(btnSubir, BorderLayout.SOUTH);           // Añado el botón de subir al contenedor
                 parent.updateUI();
-
-			} catch (IOException e) {
-			}
 		}
     }
 }
