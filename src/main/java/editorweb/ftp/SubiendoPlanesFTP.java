@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -45,7 +46,7 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
     private final JLabel lblFTP;
     private final ArrayList<MiPlan> listaPlanes;
 
-    private boolean cancelado = false;
+    private volatile boolean cancelado = false;
 
     public SubiendoPlanesFTP(String fileName, JTextPane txtFTP, JScrollPane scrFTP, FTPClient ftp, 
 			JButton btnSubir,JButton btnCancela, JProgressBar progreso, JLabel lblFTP, 
@@ -104,9 +105,9 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
             // true.
             if(subir) {
                 txtFTP.getStyledDocument().insertString(txtFTP.getStyledDocument().getLength(), "Subiendo: " + tituloPlan + " ...\n", null);
-                InputStream input = new FileInputStream(new File(this.fileName + CreaValores.SEPARADOR + f));
-                ftp.storeFile(f, input);
-                input.close();
+                try (InputStream input = new FileInputStream(new File(this.fileName + CreaValores.SEPARADOR + f))) {
+                    ftp.storeFile(f, input);
+                }
             }
             SwingUtilities.invokeLater(() -> {
                 scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum()); 
@@ -134,9 +135,9 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
                 if(!archivo.isDirectory()) {
                     publish(x+1);
                     if(Utilidades.compruebaSubida(ftp, archivo.getName(), fileName, false)) {
-                        InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + archivo.getName()));
-                        ftp.storeFile(archivo.getName(), input);
-                        input.close();
+                        try (InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + archivo.getName()))) {
+                            ftp.storeFile(archivo.getName(), input);
+                        }
                     }
                     x++;
                 }
@@ -153,7 +154,15 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
 
     @Override
     protected void done() {
+        boolean fallo = false;
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException e) {
+            fallo = true;
+            e.printStackTrace();
+        }
         if(cancelado) Utilidades.cancelaFtp(txtFTP);
+        else if(fallo) Utilidades.errorFtp(txtFTP);
 		else Utilidades.exitoFtp(txtFTP);
         
         progreso.setValue(0);
@@ -166,12 +175,17 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
 			// back in place of Cancel.
 			try {
                 // Desplaza al directorio raiz del proyecto
-                while(!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) ftp.changeToParentDirectory();
+                String dirActual;
+                while((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
                 // Sube los ficheros de idiomas
                 PanelHerramientas.subeIdiomasFTP(ftp);
                 
                 System.out.println("Desconectando");
 				ftp.disconnect();
+			} catch (IOException e) {
+				e.printStackTrace();
+				try { ftp.disconnect(); } catch (IOException ex) { }
+			}
 
                 // Cambio de texto en botón de subida
                 btnSubir.setText("Publicar");
@@ -181,9 +195,6 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
                 parent.remove(btnCancela);                          // Elimino el botón de Cancelar
                 parent.add(btnSubir, BorderLayout.SOUTH);           // Añado el botón de subir al contenedor
                 parent.updateUI();
-				
-			} catch (IOException e) {
-			}
 		}
     }
 }
