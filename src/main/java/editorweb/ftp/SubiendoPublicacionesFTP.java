@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -41,7 +42,7 @@ public class SubiendoPublicacionesFTP extends SwingWorker<Void, Integer> {
     private final JProgressBar progreso;
     private final JLabel lblFTP;
 
-    private boolean cancelado = false;
+    private volatile boolean cancelado = false;
 
     public SubiendoPublicacionesFTP(String fileName, JTextPane txtFTP, JScrollPane scrFTP, FTPClient ftp, 
 			JButton btnSubir,JButton btnCancela, JProgressBar progreso, JLabel lblFTP) {
@@ -115,8 +116,11 @@ public class SubiendoPublicacionesFTP extends SwingWorker<Void, Integer> {
                 f = new File(ruta + "logo.png");
                 if(Utilidades.compruebaSubida(ftp, f.getName(),ruta, true)) {
                     input = new FileInputStream(new File(ruta + f.getName()));
-                    ftp.storeFile(f.getName(), input);
-                    input.close();
+                    try {
+                        ftp.storeFile(f.getName(), input);
+                    } finally {
+                        input.close();
+                    }
                 }
 
                 f = new File(ruta + "appConfig.xml");
@@ -185,7 +189,15 @@ public class SubiendoPublicacionesFTP extends SwingWorker<Void, Integer> {
     protected void done() {
         // done() runs on the event thread whether doInBackground finished or returned early, and
         // it resets the bar in both cases.
+        boolean fallo = false;
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException e) {
+            fallo = true;
+            e.printStackTrace();
+        }
         if(cancelado) Utilidades.cancelaFtp(txtFTP);
+        else if(fallo) Utilidades.errorFtp(txtFTP);
         else Utilidades.exitoFtp(txtFTP);
 
         progreso.setValue(0);
@@ -196,24 +208,26 @@ public class SubiendoPublicacionesFTP extends SwingWorker<Void, Integer> {
 			// The loop climbs back to the folder the login landed in, which holds the languages.
 			try {
                 // Desplaza al directorio raiz del proyecto
-                while(!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) ftp.changeToParentDirectory();
+                String dirActual;
+                while((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
                 // Sube los ficheros de idiomas
                 PanelHerramientas.subeIdiomasFTP(ftp);
                 
                 System.out.println("Desconectando");
 				ftp.disconnect();
-
-                // Cambio de texto en botón de subida
-                btnSubir.setText("Publicar");
-                btnSubir.setIcon(Iconos.subirOk);
-
-                JPanel parent = (JPanel) btnCancela.getParent();    // Obtengo la referencia al contenedor JPanel de los botones
-                parent.remove(btnCancela);                          // Elimino el botón de Cancelar
-                parent.add(btnSubir, BorderLayout.SOUTH);           // Añado el botón de subir al contenedor
-                parent.updateUI();
-
 			} catch (IOException e) {
+				e.printStackTrace();
+				try { ftp.disconnect(); } catch (IOException ex) { }
 			}
+
+            // Cambio de texto en botón de subida
+            btnSubir.setText("Publicar");
+            btnSubir.setIcon(Iconos.subirOk);
+
+            JPanel parent = (JPanel) btnCancela.getParent();    // Obtengo la referencia al contenedor JPanel de los botones
+            parent.remove(btnCancela);                          // Elimino el botón de Cancelar
+            parent.add(btnSubir, BorderLayout.SOUTH);           // Añado el botón de subir al contenedor
+            parent.updateUI();
 		}
     }
 }
