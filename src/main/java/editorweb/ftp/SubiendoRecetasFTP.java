@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -46,7 +47,7 @@ public class SubiendoRecetasFTP extends SwingWorker<Void, Integer> {
     private final JProgressBar progreso;
     private final JLabel lblFTP;
     private final ArrayList<MiReceta> listaRecetas;
-    private boolean cancelado = false;
+    private volatile boolean cancelado = false;
 
     public SubiendoRecetasFTP(String fileName, JTextPane txtFTP, JScrollPane scrFTP, FTPClient ftp, JButton btnSubir,
             JButton btnCancela, JProgressBar progreso, JLabel lblFTP, ArrayList<MiReceta> listaRecetas) {
@@ -88,7 +89,7 @@ public class SubiendoRecetasFTP extends SwingWorker<Void, Integer> {
             for (MiReceta receta : listaRecetas) {
                 // The file name without its extension is matched to a recipe id, so "42.html"
                 // shows the title of recipe 42. With no match, the file name itself is shown.
-                if (String.valueOf(receta.getId()).equals(f.substring(0, f.lastIndexOf(".")))) {
+                if (f.lastIndexOf(".") >= 0 && String.valueOf(receta.getId()).equals(f.substring(0, f.lastIndexOf(".")))) {
                     tituloReceta = receta.getTitulo();
                     break;
                 }
@@ -101,8 +102,11 @@ public class SubiendoRecetasFTP extends SwingWorker<Void, Integer> {
                 txtFTP.getStyledDocument().insertString(txtFTP.getStyledDocument().getLength(),
                         "Subiendo: " + tituloReceta + " ...\n", null);
                 InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + f));
-                ftp.storeFile(f, input);
-                input.close();
+                try {
+                    ftp.storeFile(f, input);
+                } finally {
+                    input.close();
+                }
             }
             SwingUtilities.invokeLater(() -> {
                 scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum());
@@ -148,8 +152,17 @@ public class SubiendoRecetasFTP extends SwingWorker<Void, Integer> {
 
     @Override
     protected void done() {
+        boolean fallo = false;
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException e) {
+            fallo = true;
+            e.printStackTrace();
+        }
         if (cancelado) {
             Utilidades.cancelaFtp(txtFTP);
+        } else if (fallo) {
+            Utilidades.errorFtp(txtFTP);
         } else {
             Utilidades.exitoFtp(txtFTP);
         }
@@ -160,22 +173,23 @@ public class SubiendoRecetasFTP extends SwingWorker<Void, Integer> {
         if (ftp.isConnected()) {
             try {
                 // This climbs back to the folder the login landed in.
-                while (!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) {
-                    ftp.changeToParentDirectory();
-                }
+                String dirActual;
+                while ((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
                 PanelHerramientas.subeIdiomasFTP(ftp);
                 System.out.println("Desconectando");
                 ftp.disconnect();
-                btnSubir.setText("Publicar");
-                btnSubir.setIcon(Iconos.subirOk);
-                // The cancel button is put back in place of the publish button in the same SOUTH
-                // slot.
-                JPanel parent = (JPanel) btnCancela.getParent();
-                parent.remove(btnCancela);
-                parent.add(btnSubir, BorderLayout.SOUTH);
-                parent.updateUI();
             } catch (IOException e) {
+                e.printStackTrace();
+                try { ftp.disconnect(); } catch (IOException ex) { }
             }
+            btnSubir.setText("Publicar");
+            btnSubir.setIcon(Iconos.subirOk);
+            // The cancel button is put back in place of the publish button in the same SOUTH
+            // slot.
+            JPanel parent = (JPanel) btnCancela.getParent();
+            parent.remove(btnCancela);
+            parent.add(btnSubir, BorderLayout.SOUTH);
+            parent.updateUI();
         }
     }
 }
