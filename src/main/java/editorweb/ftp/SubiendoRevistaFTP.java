@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -27,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
@@ -51,7 +53,7 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
     private final JProgressBar progreso;
     private final JLabel lblFTP;
     private final Publicacion publi;
-    private boolean cancelado = false;
+    private volatile boolean cancelado = false;
 
     public SubiendoRevistaFTP(ArrayList<String> listaRevistasRemotas, String fileName, JTextPane txtFTP, JScrollPane scrFTP,
             FTPClient ftp, JButton btnSubir, JButton btnCancela, JProgressBar progreso, JLabel lblFTP, Publicacion publi) {
@@ -129,6 +131,7 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
             }
         }
 
+        try {
         int x = 0;
         // Top-level entries: directories are magazines, everything else is a single file.
         for (File f : new File(fileName).listFiles()) {
@@ -184,18 +187,24 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
                             barraInt.setMaximum(f.list().length);
 
                             int intReportaje = Integer.parseInt(new File(f2.getParent()).getName());
-                            if (intReportaje <= CreaValores.listRecords.size()) {
-                                Reportaje reportaje = CreaValores.listRecords.get(intReportaje - 1);
+                            SwingUtilities.invokeLater(() -> {
+                                try {
+                                    if (intReportaje <= CreaValores.listRecords.size()) {
+                                        Reportaje reportaje = CreaValores.listRecords.get(intReportaje - 1);
 
-                                StyleConstants.setForeground(attrs, Color.blue);
-                                StyleConstants.setUnderline(attrs, true);
+                                        StyleConstants.setForeground(attrs, Color.blue);
+                                        StyleConstants.setUnderline(attrs, true);
 
-                                txtFTP.getStyledDocument().insertString(txtFTP.getStyledDocument().getLength(),
-                                        reportaje.getTitulo() + "\n", attrs);
-                            }
-                            txtFTP.setCaretPosition(txtFTP.getStyledDocument().getLength());
-                            txtFTP.insertComponent(barraInt);
-                            txtFTP.getStyledDocument().insertString(txtFTP.getStyledDocument().getLength(), "\n", null);
+                                        txtFTP.getStyledDocument().insertString(txtFTP.getStyledDocument().getLength(),
+                                                reportaje.getTitulo() + "\n", attrs);
+                                    }
+                                    txtFTP.setCaretPosition(txtFTP.getStyledDocument().getLength());
+                                    txtFTP.insertComponent(barraInt);
+                                    txtFTP.getStyledDocument().insertString(txtFTP.getStyledDocument().getLength(), "\n", null);
+                                } catch (BadLocationException e) {
+                                    e.printStackTrace();
+                                }
+                            });
 
                             mensajeEmitido = true;
                         }
@@ -206,9 +215,9 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
                             System.out.println("Comprobando: " + f2.getName() + " ...");
                             if (subir) {
                                 System.out.println("Subiendo: " + f2.getName() + " ...");
-                                InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + f2.getName()));
-                                ftp.storeFile(f2.getName(), input);
-                                input.close();
+                                try (InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + f2.getName()))) {
+                                    ftp.storeFile(f2.getName(), input);
+                                }
                             }
                             // This copy gives the event-thread lambda a fixed value, since y keeps
                             // changing.
@@ -262,9 +271,9 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
 
                     if (subir) {
                         System.out.println("Subiendo: " + f.getName() + " ...");
-                        InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + f.getName()));
-                        ftp.storeFile(f.getName(), input);
-                        input.close();
+                        try (InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + f.getName()))) {
+                            ftp.storeFile(f.getName(), input);
+                        }
                     } else {
                         SwingUtilities.invokeLater(() -> {
                             scrFTP.getVerticalScrollBar().setValue(
@@ -306,10 +315,10 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
                         System.out.println("Comprobando: " + archivo.getName() + " ...");
                         if (Utilidades.compruebaSubida(ftp, archivo.getName(),
                                 fileName, true)) {
-                            InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + archivo.getName()));
-                            ftp.storeFile(archivo.getName(), input);
-                            System.out.println("Subiendo: " + archivo.getName() + " ...");
-                            input.close();
+                            try (InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + archivo.getName()))) {
+                                ftp.storeFile(archivo.getName(), input);
+                                System.out.println("Subiendo: " + archivo.getName() + " ...");
+                            }
                         }
                         SwingUtilities.invokeLater(() -> {
                             scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum());
@@ -332,10 +341,10 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
                         System.out.println("Comprobando: " + archivo.getName() + " ...");
                         if (Utilidades.compruebaSubida(ftp, archivo.getName(),
                                 fileName, true)) {
-                            InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + archivo.getName()));
-                            ftp.storeFile(archivo.getName(), input);
-                            System.out.println("Subiendo: " + archivo.getName() + " ...");
-                            input.close();
+                            try (InputStream input = new FileInputStream(new File(fileName + CreaValores.SEPARADOR + archivo.getName()))) {
+                                ftp.storeFile(archivo.getName(), input);
+                                System.out.println("Subiendo: " + archivo.getName() + " ...");
+                            }
                         }
                         SwingUtilities.invokeLater(() -> {
                             scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum());
@@ -355,6 +364,13 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
                 scrFTP.getVerticalScrollBar().setValue(scrFTP.getVerticalScrollBar().getMaximum());
             });
         }
+        } catch (Exception e) {
+            if (ordenCambiado) {
+                Utilidades.writeOrdenCSV(CreaValores.directorioBase,
+                        CreaValores.listDispositivosOrden);
+            }
+            throw e;
+        }
         return null;
     }
 
@@ -365,8 +381,17 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
 
     @Override
     protected void done() {
+        boolean fallo = false;
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException e) {
+            fallo = true;
+            e.printStackTrace();
+        }
         if (cancelado) {
             Utilidades.cancelaFtp(txtFTP);
+        } else if (fallo) {
+            Utilidades.errorFtp(txtFTP);
         } else {
             Utilidades.exitoFtp(txtFTP);
         }
@@ -377,22 +402,24 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
         if (ftp.isConnected()) {
             try {
                 // This climbs back to the folder the login landed in.
-                while (!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) {
-                    ftp.changeToParentDirectory();
-                }
+                String dirActual;
+                while ((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
 
                 // Subiendo los idiomas existentes
                 PanelHerramientas.subeIdiomasFTP(ftp);
 
                 System.out.println("Desconectando");
                 ftp.disconnect();
+            } catch (IOException e) {
+                e.printStackTrace();
+                try { ftp.disconnect(); } catch (IOException ex) { }
+            } finally {
                 btnSubir.setText("Publicar");
                 btnSubir.setIcon(Iconos.subirOk);
                 JPanel parent = (JPanel) btnCancela.getParent();
                 parent.remove(btnCancela);
                 parent.add(btnSubir, BorderLayout.SOUTH);
                 parent.updateUI();
-            } catch (IOException e) {
             }
         }
     }
