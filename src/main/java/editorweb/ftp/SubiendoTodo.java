@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -37,7 +38,7 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
     private final JButton btnCancela;
     private final JProgressBar progreso;
     private final JLabel lblFTP;
-    private boolean cancelado = false;
+    private volatile boolean cancelado = false;
     private boolean error = false;
 
     public SubiendoTodo(List<String> archivosEncontrados, JTextPane txtFTP, FTPClient ftp,
@@ -84,15 +85,18 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
             // remote counterpart.
             gestionaDirFtp(ftp, s, baseFtp);
 
-            if (new File(s).isFile()
+            if (!error && new File(s).isFile()
                     && Utilidades.compruebaSubida(ftp, new File(s).getName(),
                             new File(s).getParent(), true)) {
                 InputStream input = new FileInputStream(new File(s));
-                boolean done = ftp.storeFile(new File(s).getName(), input);
-                if (!done) {
-                    error = true;
+                try {
+                    boolean done = ftp.storeFile(new File(s).getName(), input);
+                    if (!done) {
+                        error = true;
+                    }
+                } finally {
+                    input.close();
                 }
-                input.close();
             }
 
             publish(t);
@@ -108,6 +112,12 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
 
     @Override
     protected void done() {
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException e) {
+            error = true;
+            e.printStackTrace();
+        }
         if (cancelado) {
             Utilidades.cancelaFtp(txtFTP);
         } else if (error) {
@@ -120,19 +130,21 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
 
         if (ftp.isConnected()) {
             try {
-                while (!ftp.printWorkingDirectory().equals(PanelHerramientas.dirInicioFtp)) {
-                    ftp.changeToParentDirectory();
-                }
+                String dirActual;
+                while ((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
                 PanelHerramientas.subeIdiomasFTP(ftp);
                 System.out.println("Desconectando");
                 ftp.disconnect();
+            } catch (IOException e) {
+                e.printStackTrace();
+                try { ftp.disconnect(); } catch (IOException ex) { }
+            } finally {
                 btnSubir.setText("Publicar");
                 btnSubir.setIcon(Iconos.subirOk);
                 JPanel parent = (JPanel) btnCancela.getParent();
                 parent.remove(btnCancela);
                 parent.add(btnSubir, BorderLayout.SOUTH);
                 parent.updateUI();
-            } catch (IOException e) {
             }
         }
     }
@@ -176,9 +188,10 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
                         y++;
                     }
                     if (!contiene) {
-                        // A shallower remote path descends into the missing segment. Otherwise it
-                        // moves up once and enters the sibling, creating it on reply 550.
-                        if (longitudFtp < longitudLocal) {
+                        // A remote path that ends before this position descends into the missing
+                        // segment. Otherwise it moves up once and enters the sibling, creating it
+                        // on reply 550. The remote path is read again after each change.
+                        if (longitudFtp <= x + 1) {
                             ftp.changeWorkingDirectory(parte);
                             int returnCode = ftp.getReplyCode();
                             if (returnCode == 550) {
@@ -200,11 +213,14 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
                                 Utilidades.compruebaElimina(ftp, s);
                             }
                         }
+                        actualFtp = ftp.printWorkingDirectory().replace(baseFtp, "");
+                        longitudFtp = actualFtp.split("\\/").length;
                     }
                     x++;
                 }
             }
         } catch (IOException e) {
+            error = true;
         }
     }
 }
