@@ -37,6 +37,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -70,7 +71,8 @@ public class ConexionPush {
     private final JButton btnEnviar;
     JTextPane txtConecta;
     private BasicBoton btnCancela;
-    private boolean cancelar = false;
+    private volatile boolean cancelar = false;
+    private volatile boolean errorEnvio = false;
     private static final String TOKEN = "YOUR_PUSH_TOKEN";
     private static final String URL_SERVER = System.getProperty("editorweb.push.url", "https://push.codenameone.com/push/push");
     ClassLoader cldr = this.getClass().getClassLoader();
@@ -379,7 +381,6 @@ public class ConexionPush {
      * still returns true.
      */
     private boolean sirvePush(String[] arrayIds, String passIos, String cert, String nombreBase, boolean terminado) {
-        boolean error = false;
         String msgConecta = (terminado) ? "Enviando última tanda de mensajes." : "Enviando mensajes...";
         try {
             StyleConstants.setForeground(attrs, Color.black);
@@ -447,9 +448,9 @@ public class ConexionPush {
                         JSONObject jsnObj = (JSONObject) jArray.get(x);
                         if (jsnObj.has("id")) {
                             String id = (String) jsnObj.get("id");
-                            String status = (String) jsnObj.get("status");
+                            String status = String.valueOf(jsnObj.get("status"));
                             if (status.equals("error")) {
-                                String Message = (String) jsnObj.get("message");
+                                String Message = String.valueOf(jsnObj.opt("message"));
                                 System.out.println(Message);
                                 eliminarBase = true;
                             }
@@ -485,18 +486,16 @@ public class ConexionPush {
                     }
                 }
             } catch (JSONException e) {
-                // The error only reaches the user on the final batch. Earlier batches report
-                // nothing.
-                error = true;
+                // The error is kept and reported to the user when the final batch completes.
+                errorEnvio = true;
             }
             if (terminado) {
                 //Si se ha terminado el proceso:
-                boolean errorCopia=error;
                 SwingUtilities.invokeLater(() -> {
                     dialogConexion.dispose();
                     btnEnviar.setEnabled(true);
                     btnEnviar.setBackground(Color.BLUE);
-                    if (errorCopia) {
+                    if (errorEnvio) {
                         JOptionPane.showMessageDialog(j, "Ha ocurrido un error en el envío", "Error Push", JOptionPane.ERROR_MESSAGE);
                     } else {
                         JOptionPane.showMessageDialog(j, "Push completado", "Éxito", JOptionPane.INFORMATION_MESSAGE);
@@ -519,6 +518,8 @@ public class ConexionPush {
                 pnlIcon.updateUI();
             });
             return false;
+        } finally {
+            HttpClientUtils.closeQuietly(client);
         }
         return true;
     }
