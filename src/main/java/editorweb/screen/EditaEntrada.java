@@ -27,6 +27,8 @@ import java.awt.dnd.DropTarget;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -502,9 +504,9 @@ public class EditaEntrada extends JPanel {
             //REST API de googleGPS
             StringBuilder sb = new StringBuilder();
             sb.append(System.getProperty("editorweb.geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).append("?address=");
-            sb.append( (direccion.trim() + " " + localidad.trim()).replaceAll(" ", "+") );
+            sb.append( URLEncoder.encode( direccion.trim() + " " + localidad.trim(), StandardCharsets.UTF_8 ) );
             sb.append("+");
-            sb.append( provincia.trim().replaceAll(" ", "+") );
+            sb.append( URLEncoder.encode( provincia.trim(), StandardCharsets.UTF_8 ) );
             sb.append("&components=country:ES");
             sb.append("&key=YOUR_API_KEY");
             ExecutorService executorService = Executors.newSingleThreadExecutor();

@@ -114,6 +114,17 @@ class EditaEntradaTest {
         JTextComponent latitud = (JTextComponent) campo("latitud");
         assertEquals("37.3891", espera(() -> latitud.getText().isEmpty() ? null : latitud.getText()));
         assertEquals("-5.9845", ((JTextComponent) campo("longitud")).getText());
+
+        // An address with "&" and accents, as Spanish addresses have, reaches the lookup whole
+        edt(() -> {
+            latitud.setText("");
+            JLabel etiqueta = busca(pantalla(), JLabel.class, l -> CreaValores.idiomaGUI.direccion().equals(l.getText()));
+            ((JTextComponent) etiqueta.getParent().getComponent(1)).setText("Calle Ancha 1 & 3");
+            ((JTextComponent) campo("localidad")).setText("Cádiz");
+            ((JComboBox<?>) campo("provincia")).setSelectedItem("Cádiz");
+        });
+        clic(busca(pantalla(), AbstractButton.class, b -> CreaValores.idiomaGUI.extraeCoordenadas().equals(b.getText())));
+        assertEquals("36.5271", espera(() -> latitud.getText().isEmpty() ? null : latitud.getText()));
     }
 
     /** New plan from the Planes button, every field but the title filled, the picture chosen by click. */
