@@ -40,6 +40,7 @@ import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -583,9 +584,8 @@ public class EditaPublicacion extends JPanel {
                         sb.append(System.getProperty("editorweb.geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).append("?address=");
                         sb.append(URLEncoder.encode(provincia, StandardCharsets.UTF_8));
                         sb.append("+");
-                        // Spaces in the locality become "+" for the query string; no other
-                        // characters are changed.
-                        sb.append(localidad.replaceAll(" ", "+"));
+                        // The locality is URL-encoded for the query string, so spaces become "+".
+                        sb.append(URLEncoder.encode(localidad, StandardCharsets.UTF_8));
                         sb.append("&components=country:ES");
                         sb.append("&key=YOUR_API_KEY");
                         urlLocationGPS = sb.toString();                             
@@ -593,6 +593,12 @@ public class EditaPublicacion extends JPanel {
                         LocationGPS gps = new LocationGPS(urlLocationGPS);
                         ExecutorService executorService = Executors.newSingleThreadExecutor();
                         Future<String> valoresGps = executorService.submit(gps);
+                        // Wait here so the get() below returns at once on the event thread.
+                        try {
+                            valoresGps.get();
+                        } catch (InterruptedException | ExecutionException e2) {
+                            // handled again on the event thread below
+                        }
 
                         SwingUtilities.invokeLater((() -> {
                             String resultadoGps = null;
@@ -759,7 +765,7 @@ public class EditaPublicacion extends JPanel {
             // against the trimmed input. When editing, an entry with the same indice is the
             // publication itself, so keeping its own title is allowed.
             for (Publicacion publiCheck : arrPubliCopia) {
-                if (publiCheck.getTitulo().equals(txtTitulo.getText().trim())) {
+                if (publiCheck.getTitulo().trim().equals(txtTitulo.getText().trim())) {
                     if (publi == null) {
                         listaErrores.add("Ya existe otra publicación con ese título");
                         txtTitulo.setBorder(BorderFactory.createLineBorder(Color.red));
@@ -1009,18 +1015,19 @@ public class EditaPublicacion extends JPanel {
                     String stringImportados = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 
                     // Plain text is taken only when it starts with "file:/". It is split into one
-                    // path per line, with empty lines skipped and the "file:" prefix removed, so
-                    // "file:/tmp/a.png" becomes "/tmp/a.png". Any other text leaves the list null.
+                    // path per line, with empty lines skipped, the "file:" prefix removed and
+                    // percent escapes decoded, so "file:/tmp/a.png" becomes "/tmp/a.png". Any
+                    // other text leaves the list null.
                     if (stringImportados.startsWith("file:/")) {
-                        String[] arrayImportados = stringImportados.split("\n");
+                        String[] arrayImportados = stringImportados.split("\r?\n");
                         ficherosImportados = new ArrayList<>();
                         for (int x = 0; x< arrayImportados.length; x++) {
                             if (!arrayImportados[x].equals("")) {
-                                ficherosImportados.add(new File(arrayImportados[x].replace("file:", "")));
+                                ficherosImportados.add(new File(URLDecoder.decode(arrayImportados[x].replace("file:", "").replace("+", "%2B"), StandardCharsets.UTF_8)));
                             }                           
                         }                           
                     }
-                } catch (UnsupportedFlavorException | IOException | NullPointerException e) {
+                } catch (UnsupportedFlavorException | IOException | NullPointerException | IllegalArgumentException e) {
                     return;
                 }                
             } else {
@@ -1041,8 +1048,14 @@ public class EditaPublicacion extends JPanel {
             Thread hiloImagen = new Thread() {
                 @Override
                 public void run() {
-                    imgFoto[0] = new Image(fotoPubli[0]);
-                    if (imgFoto[0].getWidth() == 1024 && imgFoto[0].getHeight() == 500) {
+                    boolean medidasOk;
+                    try {
+                        imgFoto[0] = new Image(fotoPubli[0]);
+                        medidasOk = imgFoto[0].getWidth() == 1024 && imgFoto[0].getHeight() == 500;
+                    } catch (RuntimeException ex) {
+                        medidasOk = false;
+                    }
+                    if (medidasOk) {
                         imgFoto[0].rotate();
                         
                         SwingUtilities.invokeLater(() -> {
