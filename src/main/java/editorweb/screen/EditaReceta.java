@@ -29,6 +29,7 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
@@ -46,6 +47,7 @@ import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
@@ -941,6 +943,16 @@ public class EditaReceta extends JPanel {
             if( new File( destinoFoto ).canRead() ) {
                 new File( destinoFoto ).delete();
             }
+            // y las fotos de pasos de preparación que queden con este id
+            File[] fotosPasos = new File( destinoFoto ).getAbsoluteFile()
+                    .getParentFile().listFiles();
+            if( fotosPasos != null ) {
+                for( File fotoPaso : fotosPasos ) {
+                    if( fotoPaso.getName().matches( id + "_\\d+\\.png" ) ) {
+                        fotoPaso.delete();
+                    }
+                }
+            }
             // Añade un campo para ingredientes y preparación vacios
             JTextArea campoNuevo = camposIngredientes( pnlCamposIngredientes, 
                     scrIngredientes, "", -1 );
@@ -1696,6 +1708,9 @@ public class EditaReceta extends JPanel {
                     return;
                 // Añade un nuevo campo de preparación a la lista
                 int indiceAhora = Utilidades.getComponenteIndex( pnlTextoPreparacion );
+                // Las fotos de los pasos siguientes suben una posición
+                renumeraFotosPreparacion( destinoFoto, indiceAhora + 2, 
+                        pnlCampoPreparacion.getComponentCount() - 1, 1 );
                 JTextArea campoNuevo = camposPreparacion(pnlCampoPreparacion, 
                         scrPreparacion, "", indiceAhora + 1, destinoFoto, miReceta );
                 campoNuevo.requestFocus();
@@ -1730,6 +1745,10 @@ public class EditaReceta extends JPanel {
             if ( new File(destinoPreparacion).exists() ) {
                 new File( destinoPreparacion ).delete();
             }
+            // Las fotos de los pasos siguientes bajan una posición
+            renumeraFotosPreparacion( destinoFoto, 
+                    Utilidades.getComponenteIndex( pnlTextoPreparacion ) + 2, 
+                    pnlCampoPreparacion.getComponentCount() - 1, -1 );
             pnlCampoPreparacion.remove( pnlTextoPreparacion );
             pnlCampoPreparacion.updateUI();
         });
@@ -1779,6 +1798,24 @@ public class EditaReceta extends JPanel {
         };
         campoPreparacion.getDocument().addDocumentListener(escucha);        
         return campoPreparacion;
+    }
+    /**
+     * Moves the photo files of steps desde..hasta by salto positions, so each file follows its
+     * step.
+     */
+    private void renumeraFotosPreparacion( String destinoFoto, int desde, 
+                                           int hasta, int salto ) {
+        for ( int n = ( salto > 0 ? hasta : desde ) ; n >= desde && n <= hasta ; 
+                n += ( salto > 0 ? -1 : 1 ) ) {
+            File origen = new File( destinoFoto.replace(".png", "_" + n + ".png") );
+            File destino = new File( destinoFoto.replace(".png", "_" + (n + salto) + ".png") );
+            if ( destino.exists() ) {
+                destino.delete();
+            }
+            if ( origen.exists() ) {
+                origen.renameTo( destino );
+            }
+        }
     }
     /**
      * Modal dialog owned by the main frame for editing one step's text in a larger area and
@@ -2028,13 +2065,24 @@ public class EditaReceta extends JPanel {
             Transferable transferable = dtde.getTransferable();
             boolean canImport 
                     = transferable.isDataFlavorSupported(DataFlavor.stringFlavor);
-            if (canImport) {
+            if (canImport && dtde.isLocalTransfer() && panelDraggedCateg != null) {
+                String datos;
+                try {
+                    datos = (String) transferable.getTransferData(DataFlavor.stringFlavor);
+                } catch (UnsupportedFlavorException | IOException ex) {
+                    return;
+                }
+                // Solo mueve si los datos vienen de la categoría arrastrada
+                if ( !panelDraggedCateg.getName().equals( datos ) ) {
+                    return;
+                }
                 int origen = Integer.parseInt( 
                         panelDraggedCateg.getName() );
                 int fin = Integer.parseInt( 
                         pnlCategoriaCierra.getName() );
                 mueveCategorias( origen , fin , pnlEtiquetas, ruta, 
                         listaCategorias );
+                panelDraggedCateg = null;
                 dtde.dropComplete(true);
                 return;
             }
