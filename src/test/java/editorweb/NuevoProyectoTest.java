@@ -11,13 +11,14 @@ import java.nio.file.Path;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** "New project" from the start screen: refusals, then project.xml, appConfig.xml, logo.png and the modules screen. */
+/** "New project" from the start screen: refusals, a cancelled folder choice, then project.xml, appConfig.xml, logo.png and the modules screen. */
 class NuevoProyectoTest {
 
     static Object lee(File f) throws Exception {
@@ -43,6 +44,13 @@ class NuevoProyectoTest {
         assertEquals(CreaValores.idiomaGUI.faltan(), mensaje());
 
         edt(() -> nombre.setText("Mi revista"));
+        clic(crear);
+        JFileChooser elegir = espera(() -> buscaEnVentanas(JFileChooser.class, c -> true));
+        edt(elegir::cancelSelection);
+        Thread.sleep(500);
+        assertNull(buscaEnVentanas(JFileChooser.class, c -> true));
+        assertTrue(dlg.isVisible());
+
         File lleno = imagen(dir.resolve("lleno/x.png").toFile(), 1, 1).getParentFile();
         clic(crear);
         eligeArchivo(lleno);

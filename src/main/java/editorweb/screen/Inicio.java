@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.logging.Level;
@@ -70,20 +71,20 @@ public class Inicio extends JPanel{
                 if(System.getProperty("user.language").equals("es")){
                     CreaValores.iniciaIdioma = "Esp";
                     CreaValores.idiomaGUI = new IdiomaEsp();
-                    CreaValores.locale = new Locale("ES, es");
+                    CreaValores.locale = new Locale("es", "ES");
                 }else{
                     CreaValores.iniciaIdioma = "Eng";
                     CreaValores.idiomaGUI = new IdiomaEng();
-                    CreaValores.locale = new Locale("EN, en");
+                    CreaValores.locale = new Locale("en");
                 }
                 break;
            case "Eng":
                CreaValores.idiomaGUI = new IdiomaEng();
-               CreaValores.locale = new Locale("EN, en");
+               CreaValores.locale = new Locale("en");
                break;
            case "Esp":
                 CreaValores.idiomaGUI = new IdiomaEsp();
-                CreaValores.locale = new Locale("ES, es");
+                CreaValores.locale = new Locale("es", "ES");
                 break;
         }
         try {
@@ -132,8 +133,9 @@ public class Inicio extends JPanel{
             try {
                 FileInputStream fileInputStream;
                 fileInputStream = new FileInputStream(xml);
-                XMLDecoder decoder = new XMLDecoder(fileInputStream);
-                CreaValores.proyecto = (eProyecto) decoder.readObject();
+                try (XMLDecoder decoder = new XMLDecoder(fileInputStream)) {
+                    CreaValores.proyecto = (eProyecto) decoder.readObject();
+                }
                 CreaValores.proyecto.getNombreProyecto();
                 CreaValores.idioma = CreaValores.proyecto.getIdiomaProyecto();
                 if(CreaValores.idioma == null) CreaValores.idioma = "es";
@@ -148,6 +150,7 @@ public class Inicio extends JPanel{
                             CreaValores.SEPARADOR +  CreaValores.idioma + CreaValores.SEPARADOR,false,null);
                 }
             } catch (FileNotFoundException ex) {
+                CreaValores.j.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 JOptionPane.showMessageDialog(CreaValores.j,"Error al abrir el archivo del proyecto");
                 Logger.getLogger(Inicio.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -199,11 +202,13 @@ public class Inicio extends JPanel{
                 }
             };
             final javaxt.io.Image[] imagenInsertar = {null,null};
-            try {
-                imagenInsertar[0] = new javaxt.io.Image(Iconos.logoImg.openStream());
-                javaxt.io.Image imagenLogo = new javaxt.io.Image(Iconos.logoImg.openStream());
+            try (InputStream logo0 = Iconos.logoImg.openStream();
+                    InputStream logo1 = Iconos.logoImg.openStream();
+                    InputStream logo2 = Iconos.logoImg.openStream()) {
+                imagenInsertar[0] = new javaxt.io.Image(logo0);
+                javaxt.io.Image imagenLogo = new javaxt.io.Image(logo1);
                 imagenLogo.setHeight(75);
-                imagenInsertar[1] = new javaxt.io.Image(Iconos.logoImg.openStream());
+                imagenInsertar[1] = new javaxt.io.Image(logo2);
                 imagenInsertar[1].setHeight(32);
                 Iconos.logoProyecto = new ImageIcon(imagenLogo.getImage());
                 btnLogo.setIcon(Iconos.logoProyecto);
@@ -238,8 +243,8 @@ public class Inicio extends JPanel{
                    return;
                }
                CreaValores.destino = Dialogos.dialogoGuardaComo(CreaValores.j);
-               while(CreaValores.destino.equals("")){
-                   CreaValores.destino = Dialogos.dialogoGuardaComo(CreaValores.j);
+               if(CreaValores.destino.equals("")){
+                   return;
                }
                if(new File(CreaValores.destino).listFiles().length>0){
                    JOptionPane.showMessageDialog(dlgNuevaRevista, CreaValores.idiomaGUI.vacia());
@@ -314,6 +319,9 @@ public class Inicio extends JPanel{
                        + CreaValores.SEPARADOR + "project.xml",CreaValores.proyecto);
                } catch (FileNotFoundException ex1) {
                    Logger.getLogger(Inicio.class.getName()).log(Level.SEVERE, null, ex1);
+                   CreaValores.j.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                   JOptionPane.showMessageDialog(CreaValores.j,"Error al guardar el archivo del proyecto");
+                   return;
                }
                try {
                     SerializarConfig.xmlEnconder(CreaValores.directorioBase
