@@ -117,10 +117,9 @@ public class ListaReportajes extends JPanel {
         File csvData = new File(fileName + CreaValores.SEPARADOR + "metadata.csv");
         // A missing or unreadable metadata.csv is ignored and leaves the list holding only the add
         // button.
-        try {
-            // Tab-separated columns are: version, title, section index, extended section, modo,
-            // pages and flags, followed by optional keywords and preview.
-            CSVParser parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF);
+        // Tab-separated columns are: version, title, section index, extended section, modo,
+        // pages and flags, followed by optional keywords and preview.
+        try (CSVParser parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF)) {
             List<CSVRecord> list = parser.getRecords();
             for (CSVRecord recordCSV : list) {
                 String version = recordCSV.get(0);
@@ -315,10 +314,12 @@ public class ListaReportajes extends JPanel {
                                 ind++;
                             }
                             // metadata.csv is rewritten from listRecords. After that, cover links
-                            // above the deleted position are shifted down.
+                            // and internal links above the deleted position are shifted down.
                             Utilidades.writeCSV(fileName + CreaValores.SEPARADOR + "metadata.csv", CreaValores.listRecords);
                             //Adapta enlaces de la portada de la revista
                             adaptaEliminaPortada(fileName, intRevista);
+                            //Adapta enlaces de elementos de enlace intern
+                            adaptaEnlacesIntern(indexRevista, intRevista, CreaValores.listRecords.size() + 1);
                         });
                         JPanel pnlEdita = new JPanel();
                         pnlEdita.setLayout(new BoxLayout(pnlEdita, BoxLayout.Y_AXIS));
@@ -574,6 +575,15 @@ public class ListaReportajes extends JPanel {
                 }
             } catch (FileNotFoundException | UnsupportedEncodingException ex) {
             } catch (IOException e) {
+            } finally {
+                try {
+                    if (reader != null) {
+                        reader.close();
+                    } else if (fileInput != null) {
+                        fileInput.close();
+                    }
+                } catch (IOException ex) {
+                }
             }
         }
     }
@@ -771,10 +781,13 @@ public class ListaReportajes extends JPanel {
             } else {
                 seModifico = true;
                 String modoCambiado = repor.getModo();
+                int posicion = 0;
                 // Empty page segments, such as from a leading or doubled '*', are skipped.
                 for (String pagina : modo.split("\\*")) {
                     if (!pagina.equals("")) {
                         for (String coordenada : pagina.split("\\.-")) {
+                            int inicio = modoCambiado.indexOf(coordenada, posicion);
+                            posicion = inicio + coordenada.length();
                             String seleccion = coordenada.split("==")[0];
                             String enlazado = coordenada.split("==")[1];
                             if (enlazado.startsWith("intern:")) {
@@ -800,10 +813,13 @@ public class ListaReportajes extends JPanel {
                                         numeroEnlace--;
                                     }
                                 }
-                                // replace rewrites every identical occurrence of this entry in
-                                // modo, on any page.
-                                modoCambiado = modoCambiado.replace(coordenada, seleccion
-                                        + "==intern:" + numeroEnlace + opcionIntern);
+                                // Only this entry's own occurrence, at its position in modo, is
+                                // rewritten.
+                                String nuevaCoordenada = seleccion
+                                        + "==intern:" + numeroEnlace + opcionIntern;
+                                modoCambiado = modoCambiado.substring(0, inicio) + nuevaCoordenada
+                                        + modoCambiado.substring(posicion);
+                                posicion = inicio + nuevaCoordenada.length();
                             }
                         }
                     }

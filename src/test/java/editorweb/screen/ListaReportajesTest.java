@@ -55,9 +55,12 @@ class ListaReportajesTest {
         dispositivo(11, "1", "1=Uno.-");
         File rev = revista(1);
         imagen(new File(rev, "2" + File.separator + "IMGP0.png"), 30, 70);
+        imagen(new File(rev, "3" + File.separator + "IMGP0.png"), 20, 20);
         ArrayList<Reportaje> filas = new ArrayList<>();
         filas.add(new Reportaje(0, "Uno", 0, "", "", "*", "40x60+10_0", false, true, false, false, false));
         filas.add(new Reportaje(0, "Dos", 0, "", "", "*", "30x70+10_0", false, true, false, false, false));
+        // The same area links, on its first page, to article 1 and, on its second, to article 2
+        filas.add(new Reportaje(0, "Tres", 0, "", "", "a==intern:1*a==intern:2", "20x20+10_0", false, true, false, false, false));
         Utilidades.writeCSV(rev + File.separator + "metadata.csv", filas);
         ListaReportajes lista = abreLista();
 
@@ -89,15 +92,18 @@ class ListaReportajesTest {
                 return null;
             }
         }));
+        edt(() -> { }); // the drop handler goes on to rewrite the links
         assertEquals(30, ImageIO.read(new File(rev, "1" + File.separator + "IMGP0.png")).getWidth());
+        assertTrue(Files.readAllLines(metadata.toPath()).get(2).contains("\ta==intern:2*a==intern:1\t"));
 
         fila(lista, 1, CreaValores.idiomaGUI.eliminar());
         clic(espera(() -> buscaEnVentanas(JButton.class, b -> CreaValores.idiomaGUI.siSeguro().equals(b.getText()))));
         edt(() -> { });
         List<String> quedan = Files.readAllLines(metadata.toPath());
-        assertEquals(1, quedan.size());
+        assertEquals(2, quedan.size());
         assertTrue(quedan.get(0).contains("\tUno\t"), quedan.get(0));
+        assertTrue(quedan.get(1).contains("\ta==intern:1*"), quedan.get(1));
         assertEquals(40, ImageIO.read(new File(rev, "1" + File.separator + "IMGP0.png")).getWidth());
-        assertFalse(new File(rev, "2").exists());
+        assertFalse(new File(rev, "3").exists());
     }
 }
