@@ -352,6 +352,11 @@ public class Publicaciones extends JPanel {
             int origen = Utilidades.getComponenteIndex(panelDraggedPublicaciones);
             int fin = Utilidades.getComponenteIndex(panelPublicaciones);
 
+            if (arrPubli == null) {
+                dtde.dropComplete(true);
+                return;
+            }
+
             //actualizamos el arrayList con los cambios
             Publicacion publiOrigen = arrPubli.get(origen);
             arrPubli.remove(publiOrigen);
@@ -470,8 +475,7 @@ public class Publicaciones extends JPanel {
                     CreaValores.listDispositivosOrden = new ArrayList<>();
                     File csvData = new File(rutaConfig + "orden.csv");
                     if (csvData.exists()) {
-                        try {
-                            CSVParser parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF);     //TDF - Tabulato delimited
+                        try (CSVParser parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF)) {     //TDF - Tabulato delimited
                             List<CSVRecord> list = parser.getRecords();
                             for (CSVRecord recordCSV : list) {
                                 String dispositivo, orden, titulo, descripcion, precio, preview, portadaOculta, numeroOculto, orientacion;
@@ -554,13 +558,12 @@ public class Publicaciones extends JPanel {
 
     private static void abreConfig(File archivoConfig, boolean esNuevo) {
         try {
-            FileInputStream entrada = new FileInputStream(archivoConfig);
-
             if (!esNuevo) {
+                FileInputStream entrada = new FileInputStream(archivoConfig);
                 //Recuperamos la inormación en el objeto.
-                XMLDecoder decoder = new XMLDecoder(entrada);
-
-                CreaValores.config = (AppConfig) decoder.readObject();
+                try (XMLDecoder decoder = new XMLDecoder(entrada)) {
+                    CreaValores.config = (AppConfig) decoder.readObject();
+                }
             } else {
                 CreaValores.config = new AppConfig();
             }
