@@ -458,6 +458,15 @@ public class Recetas extends JPanel {
                     // The main image is loaded and written under the new id with javaxt Image.
                     Image imgFotoOrigen = new Image(archivoOrigen);
                     imgFotoOrigen.saveAs(archivoDestino);
+                    // The preparation photos are copied under the new id with the same suffixes.
+                    for (String fotoPrepara : recetaOrigen.getFotosPreparacion().split("\\.-")) {
+                        File fotoOrigen = new File(directorioRecetas + idEditar + "_" + fotoPrepara + ".png");
+                        File fotoDestino = new File(directorioRecetas + (MaxID + 1) + "_" + fotoPrepara + ".png");
+                        if (estaDentroDe(new File(directorioRecetas), fotoOrigen)
+                                && estaDentroDe(new File(directorioRecetas), fotoDestino) && fotoOrigen.canRead()) {
+                            new Image(fotoOrigen.getPath()).saveAs(fotoDestino.getPath());
+                        }
+                    }
                     // Nueva receta con datos copiados.
                     MiReceta nuevaReceta = new MiReceta(MaxID + 1, recetaOrigen.getTitulo(), recetaOrigen.getEmpresa(), recetaOrigen.getDescripcion(),
                             recetaOrigen.getIngredientes(), recetaOrigen.getPreparacion(), recetaOrigen.getCategoria(), recetaOrigen.getPlato(),
@@ -699,8 +708,13 @@ public class Recetas extends JPanel {
                             zipOut.close();
                             Utilidades.eliminaTemp(dirToZip);
                             new File(dirToZip).delete();
-                        } catch (FileNotFoundException ex) {
                         } catch (IOException e) {
+                            Logger.getLogger(Recetas.class.getName()).log(Level.SEVERE, null, e);
+                            SwingUtilities.invokeLater(() -> {
+                                dlgExport.dispose();
+                                JOptionPane.showMessageDialog(CreaValores.j, "No se pudieron exportar las recetas", "ERROR", JOptionPane.ERROR_MESSAGE);
+                            });
+                            return;
                         }
                         SwingUtilities.invokeLater(() -> {
                             dlgExport.dispose();
@@ -907,7 +921,12 @@ public class Recetas extends JPanel {
             // aquí hay que leer el csv y poblar la lista
             try {
                 parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF);
-                List<CSVRecord> list = parser.getRecords();
+                List<CSVRecord> list;
+                try {
+                    list = parser.getRecords();
+                } finally {
+                    parser.close();
+                }
                 for (CSVRecord recordCSV : list) {
                     // leer los datos.
                     int id = Integer.parseInt(recordCSV.get(0));
@@ -987,7 +1006,12 @@ public class Recetas extends JPanel {
             // aquí hay que leer el csv y poblar la lista
             try {
                 parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF);
-                List<CSVRecord> list = parser.getRecords();
+                List<CSVRecord> list;
+                try {
+                    list = parser.getRecords();
+                } finally {
+                    parser.close();
+                }
                 for (CSVRecord recordCSV : list) {
                     // leer los datos.
                     int id = Integer.parseInt(recordCSV.get(0));
