@@ -578,6 +578,7 @@ public class Revistas extends JPanel {
                 // metadata.csv is tab-delimited and read as UTF-8.
                 CSVParser parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF);
                 List<CSVRecord> list = parser.getRecords();
+                parser.close();
                 for (CSVRecord recordCSV : list) {
                     // Columns 0 to 6 are required. Version and section must parse as integers, and
                     // a NumberFormatException is not caught here.
@@ -625,9 +626,14 @@ public class Revistas extends JPanel {
      */
     private void abrePortadaVacia(final String[] rutaPortadaVacia, final JDialog dlgMas, final String rutaRevistaPortadas, final JButton btnPortadaVacia, final boolean[] portadaVaciaAdded)
     {
+        String rutaAnterior = rutaPortadaVacia[0];
         rutaPortadaVacia[0] = Dialogos.dialogoAbre(CreaValores.j, "portada");
         // An empty path means the dialog was cancelled, so nothing changes.
-        if(rutaPortadaVacia[0].equals("")) return;
+        if(rutaPortadaVacia[0].equals(""))
+        {
+            rutaPortadaVacia[0] = rutaAnterior;
+            return;
+        }
         javaxt.io.Image imagenPortadaLogo = new javaxt.io.Image(new File(rutaPortadaVacia[0]));
         // The rotation happens before the size check, so the check sees the rotated dimensions.
         imagenPortadaLogo.rotate();
@@ -639,6 +645,7 @@ public class Revistas extends JPanel {
             if(imagenPortadaLogo.getWidth()!=CreaValores.pixelsAncho || imagenPortadaLogo.getHeight()!=CreaValores.pixelsAlto)
             {
                 JOptionPane.showMessageDialog(CreaValores.j, "ERROR! La imagen debe ser de " + CreaValores.pixelsAncho + "x" + CreaValores.pixelsAlto, "ERROR", JOptionPane.ERROR_MESSAGE);
+                rutaPortadaVacia[0] = rutaAnterior;
                 return;
             }
         }
@@ -840,9 +847,9 @@ public class Revistas extends JPanel {
                 if(fichSecciones.exists())
                 {
                     try 
+                    (FileInputStream fileInput = new FileInputStream(CreaValores.directorioBase + CreaValores.dispositivos[CreaValores.dispositivoActivo] + CreaValores.SEPARADOR + indexRevista + "_revista" + CreaValores.SEPARADOR + "secciones.txt");
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(fileInput, "UTF-8")))
                     {
-                        FileInputStream fileInput = new FileInputStream(CreaValores.directorioBase + CreaValores.dispositivos[CreaValores.dispositivoActivo] + CreaValores.SEPARADOR + indexRevista + "_revista" + CreaValores.SEPARADOR + "secciones.txt");
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(fileInput, "UTF-8"));
                         String linea;
                         linea = reader.readLine();
                         String stringSecciones = "";
@@ -864,6 +871,7 @@ public class Revistas extends JPanel {
                     } catch (FileNotFoundException | UnsupportedEncodingException ex) {
                         Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                     } catch (IOException ex) {
+                        Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                         
                     }
                 }
@@ -2009,7 +2017,7 @@ public class Revistas extends JPanel {
                         }
                         dispositivoOrden.setOrden(buildOrder);
 
-                        String[] arrPreview = dispositivoOrden.getPreview().split(".-");
+                        String[] arrPreview = dispositivoOrden.getPreview().split("\\.-");
                         String buildPreview = "";
                         for (int u = 0; u < arrPreview.length; u++) {
                             String grupoPreview = arrPreview[u];
@@ -2094,10 +2102,13 @@ public class Revistas extends JPanel {
                             pwWrite = new PrintWriter(new OutputStreamWriter(new FileOutputStream(archivoCoordenadas), "UTF-8"));
                             pwWrite.print(strCoordenadas);
                         } catch (FileNotFoundException | UnsupportedEncodingException ex) {
+                            Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
 
                         } finally {
-                            pwWrite.close();
-                            pwWrite.flush();
+                            if (pwWrite != null) {
+                                pwWrite.close();
+                                pwWrite.flush();
+                            }
                         }
                     }
 
@@ -2109,10 +2120,13 @@ public class Revistas extends JPanel {
                         pwWrite = new PrintWriter(new OutputStreamWriter(new FileOutputStream(archivoCoordenadas), "UTF-8"));
                         pwWrite.print(".-");
                     } catch (FileNotFoundException | UnsupportedEncodingException ex) {
+                        Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
 
                     } finally {
-                        pwWrite.close();
-                        pwWrite.flush();
+                        if (pwWrite != null) {
+                            pwWrite.close();
+                            pwWrite.flush();
+                        }
                     }
                 }
             }
@@ -2238,12 +2252,14 @@ public class Revistas extends JPanel {
                     imagenPortadaLogo1.getHeight();
                 } catch (NullPointerException nl) {
                     JOptionPane.showMessageDialog(CreaValores.j, "¡ERROR! No se puede importar la imagen " + new File(rutaPortada[0]).getName() + ".\nPor favor, expórtala a un formato diferente", "ERROR", JOptionPane.ERROR_MESSAGE);
+                    rutaPortada[0] = rutaAnterior;
                     CreaValores.j.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                     return;
                 }
                 if (imagenPortadaLogo1.getWidth() == CreaValores.pixelsAncho && imagenPortadaLogo1.getHeight() == CreaValores.pixelsAlto) {
                     portadaAdded[0] = true;
                 } else {
+                    rutaPortada[0] = rutaAnterior;
                     JOptionPane.showMessageDialog(CreaValores.j, "ERROR! La imagen debe ser de " + CreaValores.pixelsAncho + "x" + CreaValores.pixelsAlto, "ERROR", JOptionPane.ERROR_MESSAGE);
 
                     return;
@@ -2328,6 +2344,14 @@ public class Revistas extends JPanel {
             @Override
             public void componentHidden(ComponentEvent e) {
                 dlgMasOpened = false;
+                // A PDF loaded in this dialog but never imported is released with it.
+                if (document != null && !dlgAutoPDF.isDisplayable()) {
+                    try {
+                        document.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(Revistas.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                }
             }
         });
     }
@@ -3138,6 +3162,13 @@ public class Revistas extends JPanel {
                 // Loading with temp-file-only memory settings keeps the parsed PDF out of the
                 // heap. The field is overwritten on each load, so it always refers to the most
                 // recently chosen PDF.
+                if (document != null) {
+                    try {
+                        document.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(Revistas.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                }
                 document = PDDocument.load(ficheroPdf, MemoryUsageSetting.setupTempFileOnly());
                 // Emptying the resource cache's put keeps rendered images and forms from being
                 // held between pages, so memory use stays tied to one page while a long PDF is
@@ -3371,6 +3402,7 @@ public class Revistas extends JPanel {
         try {
             parser = CSVParser.parse(csvData, Charset.forName("UTF-8"), CSVFormat.TDF);
             List<CSVRecord> list = parser.getRecords();
+            parser.close();
 
             for (CSVRecord recordCSV : list) {
                 String version = recordCSV.get(0);
@@ -3520,9 +3552,12 @@ public class Revistas extends JPanel {
                         pwWrite = new PrintWriter(new OutputStreamWriter(new FileOutputStream(archivoDispositivo), "UTF-8"));
                         pwWrite.print(CreaValores.dispositivos[CreaValores.dispositivoActivo]);
                     } catch (FileNotFoundException | UnsupportedEncodingException ex) {
+                        Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                     } finally {
-                        pwWrite.close();
-                        pwWrite.flush();
+                        if (pwWrite != null) {
+                            pwWrite.close();
+                            pwWrite.flush();
+                        }
                     }
 
                     // Falls back to index 0 when the active device is not in
@@ -3556,9 +3591,12 @@ public class Revistas extends JPanel {
                         pwWriteOculta = new PrintWriter(new OutputStreamWriter(new FileOutputStream(archivoDispositivo), "UTF-8"));
                         pwWriteOculta.print(portadaOcultaBol);
                     } catch (FileNotFoundException | UnsupportedEncodingException ex) {
+                        Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                     } finally {
-                        pwWriteOculta.close();
-                        pwWriteOculta.flush();
+                        if (pwWriteOculta != null) {
+                            pwWriteOculta.close();
+                            pwWriteOculta.flush();
+                        }
                     }
                     
                     // Defaults to "both". The break means the first match wins:
@@ -3578,9 +3616,12 @@ public class Revistas extends JPanel {
                         pwWriteOrientacion = new PrintWriter(new OutputStreamWriter(new FileOutputStream(archivoDispositivo), "UTF-8"));
                         pwWriteOrientacion.print(orientacion);
                     } catch (FileNotFoundException | UnsupportedEncodingException ex) {
+                        Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                     } finally {
-                        pwWriteOrientacion.close();
-                        pwWriteOrientacion.flush();
+                        if (pwWriteOrientacion != null) {
+                            pwWriteOrientacion.close();
+                            pwWriteOrientacion.flush();
+                        }
                     }
 
 
@@ -3588,9 +3629,8 @@ public class Revistas extends JPanel {
                     // the same name as one of them would replace it in the staging folder.
                     recursivoCopia(directorioRevista, directorioDestino, cancelar);
 
-                    try {
-                        FileOutputStream fos = new FileOutputStream(CreaValores.destino + CreaValores.SEPARADOR + "review.zip");
-                        ZipOutputStream zipOut = new ZipOutputStream(fos);
+                    try (FileOutputStream fos = new FileOutputStream(CreaValores.destino + CreaValores.SEPARADOR + "review.zip");
+                            ZipOutputStream zipOut = new ZipOutputStream(fos)) {
                         File fileToZip = new File(directorioDestino);
                         // Entries in the zip are rooted under the staging folder's name,
                         // "zipEnvio".
@@ -3634,6 +3674,11 @@ public class Revistas extends JPanel {
 
                         // Fixed port. If binding fails, the IOException catch ends the thread.
                         serverConnect[0] = new ServerSocket(8080);
+                        // The dialog may have been hidden before the socket existed, when
+                        // componentHidden had nothing to close.
+                        if (!dlgReview.isVisible()) {
+                            serverConnect[0].close();
+                        }
                         // accept() blocks, so visibility is only rechecked after a connection
                         // arrives. Hiding the dialog breaks the wait by closing the socket.
                         while (dlgReview.isVisible()) {
@@ -3654,7 +3699,11 @@ public class Revistas extends JPanel {
                         }
 
                     } catch (FileNotFoundException fnfe) {
+                        Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, fnfe);
                     } catch (IOException ex) {
+                        // Closing the socket on hide also ends accept() here, which is expected.
+                        if (serverConnect[0] == null || !serverConnect[0].isClosed())
+                            Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                     }
 
                 }
@@ -4230,7 +4279,7 @@ public class Revistas extends JPanel {
         int anchoDestino;
         int indexRevista;
         Publicacion publi;
-        boolean cancelado;
+        volatile boolean cancelado;
         
         public copiandoRevista (ArrayList<String> cListaCopiaDesde, ArrayList<String> cListaCopiaHasta, JProgressBar cProgreso, JButton cBtnCancelar, String cDispositivoDestino, int[] cIndexCopia, String cStrTitulo, String cStrDescripcion, String cStrPrecio, String cStrPreview, String cStrPortadaOculta, String cStrNumeroOculto, String cStrOrientacion, JDialog cDlgCopiando, int cDispositivoPresente, int cAnchoOrigen, int cAnchoDestino, int cIndexRevista, Publicacion cPubli) {
             listaCopiaDesde = cListaCopiaDesde;
@@ -4356,10 +4405,11 @@ public class Revistas extends JPanel {
                                 File archivoTexto = new File(listaCopiaHasta.get(x));
                                 pwWrite = new PrintWriter(new OutputStreamWriter(new FileOutputStream(archivoTexto), "UTF-8"));
                                 pwWrite.print(stringTexto);
-                            } catch (FileNotFoundException | UnsupportedEncodingException e) {
                             } finally {
-                                pwWrite.close();
-                                pwWrite.flush();
+                                if (pwWrite != null) {
+                                    pwWrite.close();
+                                    pwWrite.flush();
+                                }
                             }
                         }
                         
@@ -4372,11 +4422,10 @@ public class Revistas extends JPanel {
                                 while ((len = in.read(buf)) > 0)  {
                                     out.write(buf, 0, len);
                                 }                    
-                            } catch (IOException e) {
-
                             } finally {
                                 try {
-                                    out.close();
+                                    if (out != null)
+                                        out.close();
                                 } catch (IOException ex) {
                                     Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                                 }
@@ -4413,9 +4462,19 @@ public class Revistas extends JPanel {
             // that work has no count.
             progreso.setIndeterminate(true);
             
+            // A copy that ended in an error is reported and, like a cancelled one, not recorded.
+            boolean fallido = false;
+            try {
+                get();
+            } catch (InterruptedException | java.util.concurrent.ExecutionException ex) {
+                Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(dlgCopiando, "Se ha producido un error al copiar la revista", "ERROR", JOptionPane.ERROR_MESSAGE);
+                dlgCopiando.dispose();
+                fallido = true;
+            }
             // After a cancel the copied files are already gone, so no metadata, order entry or
             // device is recorded.
-            if (!cancelado) {
+            if (!cancelado && !fallido) {
                 // Ahora vamos a reescalar las coordenadas de la revista creada
                 ArrayList<Reportaje> listRecordsCambiado = new ArrayList<>();
                 // Loads the source magazine's reports into CreaValores.listRecords, which the loop
