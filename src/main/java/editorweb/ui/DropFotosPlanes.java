@@ -12,6 +12,7 @@ import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +89,7 @@ public class DropFotosPlanes implements DropTargetListener {
                 || tr.isDataFlavorSupported(DataFlavor.stringFlavor);
 
         if (!canImport) {
+            dtde.dropComplete(false);
             return;
         }
 
@@ -98,6 +100,7 @@ public class DropFotosPlanes implements DropTargetListener {
             try {
                 ficherosImportados = (List<File>) tr.getTransferData(DataFlavor.javaFileListFlavor);
             } catch (UnsupportedFlavorException | IOException | NullPointerException ex) {
+                dtde.dropComplete(false);
                 return;
             }
 
@@ -110,19 +113,23 @@ public class DropFotosPlanes implements DropTargetListener {
                 // Text is taken only when it starts with "file:/". Each non-empty line loses its
                 // "file:" prefix, so "file:/fotos/a.png" becomes "/fotos/a.png".
                 if (stringImportados.startsWith("file:/")) {
-                    arrayImportados = stringImportados.split("\n");
+                    arrayImportados = stringImportados.split("\r?\n");
                     ficherosImportados = new ArrayList<>();
                     for (int x = 0; x < arrayImportados.length; x++) {
                         if(arrayImportados[x].equals("")) continue;
-                        ficherosImportados.add(new File(arrayImportados[x].replace("file:", "")));
+                        ficherosImportados.add(new File(URLDecoder.decode(
+                                arrayImportados[x].replace("file:", "").replace("+", "%2B"), "UTF-8")));
                     }
                 } else {
+                    dtde.dropComplete(false);
                     return;
                 }
-            } catch (UnsupportedFlavorException | IOException | NullPointerException e) {
+            } catch (UnsupportedFlavorException | IOException | NullPointerException | IllegalArgumentException e) {
+                dtde.dropComplete(false);
                 return;
             }
         } else {
+            dtde.dropComplete(false);
             return;
         }
         
