@@ -538,6 +538,7 @@ public class PanelHerramientas extends JPanel {
 					
 					// Directorio temporal del contenido a comprimir
 					String directorioDestino = CreaValores.destino + CreaValores.SEPARADOR + "zipEnvio";
+					JDialog dlgReview = CreaValores.dlgReviewPagina;
 
 					
 					new Thread() {
@@ -570,9 +571,13 @@ public class PanelHerramientas extends JPanel {
 								File archivoDispositivo = new File(directorioDestino + CreaValores.SEPARADOR + "dispositivo.txt");
 								pwWrite = new PrintWriter(new OutputStreamWriter(new FileOutputStream(archivoDispositivo),"UTF-8"));
 								pwWrite.print(CreaValores.dispositivos[CreaValores.dispositivoActivo]);
-							}  catch (FileNotFoundException | UnsupportedEncodingException e) {} finally {
-								pwWrite.close();
-								pwWrite.flush();
+							}  catch (FileNotFoundException | UnsupportedEncodingException e) {
+								Logger.getLogger(PanelHerramientas.class.getName()).log(Level.SEVERE, null, e);
+							} finally {
+								if (pwWrite != null) {
+									pwWrite.flush();
+									pwWrite.close();
+								}
 							}
 							
 							int dispositivoDetectado = 0;
@@ -664,7 +669,7 @@ public class PanelHerramientas extends JPanel {
 						    	
 						    	// Si no se montó el QR
 						    	if (imgQR[0] == null) {
-						    		CreaValores.dlgReviewPagina.setSize(new Dimension(250,200));
+						    		dlgReview.setSize(new Dimension(250,200));
 						    		lblAdress.setText(Utilidades.getCurrentIp());
 						    	} 
 						    	else {
@@ -685,10 +690,10 @@ public class PanelHerramientas extends JPanel {
 					            
 					            
 					            
-					        	while(CreaValores.dlgReviewPagina.isVisible()){
+					        	while(dlgReview.isVisible()){
 					        		
 					        		// Creacion del objeto servidor
-					        		ServidorWeb myServer = new ServidorWeb(serverConnect[0].accept(), CreaValores.destino,CreaValores.dlgReviewPagina);
+					        		ServidorWeb myServer = new ServidorWeb(serverConnect[0].accept(), CreaValores.destino,dlgReview);
 					        		System.out.println("Connecton opened. (" + new Date() +")");
 							    	lblEspera.setText("Enviando...");
 							    	lblEspera.repaint();
@@ -697,8 +702,11 @@ public class PanelHerramientas extends JPanel {
 					        		// Le daremos un nuevo hilo, para que el servidor vuelva a esperar conexiones
 					        		Thread thread = new Thread(myServer); thread.start();	                
 					        	}
+					        	serverConnect[0].close();
 						    }catch(FileNotFoundException e) {
+						    	avisaErrorReview(dlgReview, e);
 							} catch (IOException e) {
+								avisaErrorReview(dlgReview, e);
 							}
 						    
 					        
@@ -801,6 +809,17 @@ public class PanelHerramientas extends JPanel {
 }
 
 
+
+private void avisaErrorReview(JDialog dlgReview, IOException e) {
+	SwingUtilities.invokeLater(() -> {
+		// Solo avisa si el dialogo sigue abierto
+		if (dlgReview.isVisible()) {
+			Logger.getLogger(PanelHerramientas.class.getName()).log(Level.SEVERE, null, e);
+			JOptionPane.showMessageDialog(CreaValores.j, e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
+			dlgReview.setVisible(false);
+		}
+	});
+}
 
 private void addIdiomas(JPanel panelSetEast) {
 	
@@ -915,10 +934,7 @@ private void addIdiomas(JPanel panelSetEast) {
 			// Lee los datos de la app
 			File xml2 = new File(CreaValores.directorioBase + "appConfig.xml");
         	if (xml2.canRead()) {
-        		FileInputStream fileInputStream2;
-        		try {
-        			fileInputStream2 = new FileInputStream(xml2);
-        			XMLDecoder decoder2 = new XMLDecoder(fileInputStream2);
+        		try (XMLDecoder decoder2 = new XMLDecoder(new FileInputStream(xml2))) {
 
         			CreaValores.config = (AppConfig) decoder2.readObject();			
         		
@@ -1620,7 +1636,6 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 				}
 							
 				// Actualiza la interfaz y comprueba si se ha conectado
-				SwingUtilities.invokeLater(() -> {
 					try {
 			            System.out.println("Connected to " + servidor + " on " + (puerto > 0 ? puerto : ftp.getDefaultPort()));
 			            try {
@@ -1660,6 +1675,7 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 						
 						if (!ftp.login(usuario, password)) {
 							ftp.logout();
+							ftp.disconnect();
 							btnSubir.setText("Publicar");
 							btnSubir.setIcon(Iconos.subirOk);
 							progreso.setIndeterminate(false);	
@@ -1973,13 +1989,20 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			            
 					} catch (IOException io) {
 						try {
+							ftp.disconnect();
+						} catch (IOException ex2) {
+							Logger.getLogger(PanelHerramientas.class.getName()).log(Level.SEVERE, null, ex2);
+						}
+						btnSubir.setText("Publicar");
+						btnSubir.setIcon(Iconos.subirOk);
+						progreso.setIndeterminate(false);
+						try {
 							StyleConstants.setForeground(attrs, Color.red);
 							txtFTP.getStyledDocument().insertString(txtFTP.getStyledDocument().getLength(),"Se ha producido un error de configuración conexión\n", attrs);
 						} catch (BadLocationException ex1) {
 							Logger.getLogger(PanelHerramientas.class.getName()).log(Level.SEVERE, null, ex1);
 						}
 					}
-				});
 				
 								  
 			}).start();				
@@ -2014,14 +2037,19 @@ public static void subeIdiomasFTP(FTPClient ftp) throws FileNotFoundException, I
 			File archivoIdiomas = new File(CreaValores.destino + CreaValores.SEPARADOR + "export" + CreaValores.SEPARADOR+"idiomas.txt");
 			pwWrite = new PrintWriter(new OutputStreamWriter(new FileOutputStream(archivoIdiomas),"UTF-8"));
 			pwWrite.print(idiomasAhora);
-		}  catch (FileNotFoundException | UnsupportedEncodingException e) {} finally {
-			pwWrite.close();
-			pwWrite.flush();
+		}  catch (FileNotFoundException | UnsupportedEncodingException e) { throw e; } finally {
+			if (pwWrite != null) {
+				pwWrite.flush();
+				pwWrite.close();
+			}
 		}
 		// Sube al servidor
 		InputStream input = new FileInputStream(new File(CreaValores.destino + CreaValores.SEPARADOR + "export" + CreaValores.SEPARADOR+"idiomas.txt"));
-		ftp.storeFile("idiomas.txt", input);
-		input.close();
+		try {
+			ftp.storeFile("idiomas.txt", input);
+		} finally {
+			input.close();
+		}
 }
 
 
