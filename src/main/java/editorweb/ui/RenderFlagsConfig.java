@@ -49,7 +49,7 @@ public class RenderFlagsConfig extends JLabel implements ListCellRenderer {
         {
             // Unselected rows whose text starts with the addIdioma label are drawn grey to set
             // them apart from the languages.
-            if (s.startsWith(CreaValores.idiomaGUI.addIdioma())) {
+            if (s != null && s.startsWith(CreaValores.idiomaGUI.addIdioma())) {
                 Background = Color.LIGHT_GRAY;
             } else {
                 Background = Color.WHITE;
@@ -66,7 +66,7 @@ public class RenderFlagsConfig extends JLabel implements ListCellRenderer {
         if (index >= 0) {
             setIcon(imagenIcon.get(index));
         } else {
-            if (comboFotos.getItemCount() > 0) {
+            if (comboFotos.getSelectedIndex() >= 0) {
                 setIcon(imagenIcon.get(comboFotos.getSelectedIndex()));
             }
         }
