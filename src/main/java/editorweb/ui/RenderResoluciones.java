@@ -43,11 +43,12 @@ public class RenderResoluciones extends JLabel implements ListCellRenderer {
             final int index,
             final boolean isSelected,
             final boolean cellHasFocus) {
-        // A null value leaves the label text as it was.
+        // A null value clears the label text.
         try {
             String s = value.toString();
             setText(s);
         } catch (NullPointerException e) {
+            setText("");
         }
         setEnabled(list.isEnabled());
         
