@@ -68,6 +68,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.InvocationTargetException;
 import javax.swing.SwingConstants;
 import java.awt.datatransfer.DataFlavor;
@@ -3402,17 +3404,17 @@ public class EditaReportaje extends JPanel {
 					if (stringImportados.startsWith("file:/")) {
 						// Each non-blank line is one file URI. Removing "file:" turns it into a
 						// path, so "file:/home/a.jpg" becomes "/home/a.jpg".
-						String[] arrayImportados = stringImportados.split("\n");
+						String[] arrayImportados = stringImportados.split("\r?\n");
 						ficherosImportados = new ArrayList<File>();
 						for (int x = 0; x < arrayImportados.length; x++) {
 							if (arrayImportados[x].equals(""))
 								continue;
-							ficherosImportados.add(new File(arrayImportados[x].replace("file:", "")));
+							ficherosImportados.add(new File(URLDecoder.decode(arrayImportados[x].replace("file:", "").replace("+", "%2B"), StandardCharsets.UTF_8)));
 						}
 					} else {	
 						return;
 					}
-				} catch (UnsupportedFlavorException | IOException | NullPointerException ex) {
+				} catch (UnsupportedFlavorException | IOException | NullPointerException | IllegalArgumentException ex) {
 					return;
 				}
 			} else {
@@ -3531,17 +3533,17 @@ public class EditaReportaje extends JPanel {
 					// Same rule as the other targets: the text must start with "file:/", and each
 					// non-blank line becomes a path without "file:".
 					if (stringImportados.startsWith("file:/")) {
-						String[] arrayImportados = stringImportados.split("\n");
+						String[] arrayImportados = stringImportados.split("\r?\n");
 						ficherosImportados = new ArrayList<File>();
 						for (int x = 0; x < arrayImportados.length; x++) {
 							if (arrayImportados[x].equals(""))
 								continue;
-							ficherosImportados.add(new File(arrayImportados[x].replace("file:", "")));
+							ficherosImportados.add(new File(URLDecoder.decode(arrayImportados[x].replace("file:", "").replace("+", "%2B"), StandardCharsets.UTF_8)));
 						}
 					} else {	
 						return;
 					}
-				} catch (UnsupportedFlavorException | IOException | NullPointerException ex) {
+				} catch (UnsupportedFlavorException | IOException | NullPointerException | IllegalArgumentException ex) {
 					return;
 				}
 			} else {
@@ -3629,17 +3631,17 @@ public class EditaReportaje extends JPanel {
 					// Text must start with "file:/". Each non-blank line becomes a path with
 					// "file:" removed.
 					if (stringImportados.startsWith("file:/")) {
-						String[] arrayImportados = stringImportados.split("\n");
+						String[] arrayImportados = stringImportados.split("\r?\n");
 						ficherosImportados = new ArrayList<File>();
 						for (int x = 0; x < arrayImportados.length; x++) {
 							if (arrayImportados[x].equals(""))
 								continue;
-							ficherosImportados.add(new File(arrayImportados[x].replace("file:", "")));
+							ficherosImportados.add(new File(URLDecoder.decode(arrayImportados[x].replace("file:", "").replace("+", "%2B"), StandardCharsets.UTF_8)));
 						}
 					} else {	
 						return;
 					}
-				} catch (UnsupportedFlavorException | IOException | NullPointerException ex) {
+				} catch (UnsupportedFlavorException | IOException | NullPointerException | IllegalArgumentException ex) {
 					return;
 				}
 			} else {
@@ -3740,17 +3742,17 @@ public class EditaReportaje extends JPanel {
 					// Text must start with "file:/". Each non-blank line becomes a path with
 					// "file:" removed.
 					if (stringImportados.startsWith("file:/")) {
-						String[] arrayImportados = stringImportados.split("\n");
+						String[] arrayImportados = stringImportados.split("\r?\n");
 						ficherosImportados = new ArrayList<File>();
 						for (int x = 0; x < arrayImportados.length; x++) {
 							if (arrayImportados[x].equals(""))
 								continue;
-							ficherosImportados.add(new File(arrayImportados[x].replace("file:", "")));
+							ficherosImportados.add(new File(URLDecoder.decode(arrayImportados[x].replace("file:", "").replace("+", "%2B"), StandardCharsets.UTF_8)));
 						}
 					} else {	
 						return;
 					}
-				} catch (UnsupportedFlavorException | IOException | NullPointerException e) {
+				} catch (UnsupportedFlavorException | IOException | NullPointerException | IllegalArgumentException e) {
 					return;
 				}
 			} else {

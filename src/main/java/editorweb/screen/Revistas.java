@@ -23,6 +23,7 @@ import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -114,6 +115,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.UnknownHostException;
+import java.net.URLDecoder;
 import java.util.Date;
 import java.util.zip.ZipOutputStream;
 import java.awt.datatransfer.DataFlavor;
@@ -4223,15 +4225,15 @@ public class Revistas extends JPanel {
                         // "file:/home/a.pdf" into "/home/a.pdf". Any other text leaves the list
                         // null, and the drop is rejected below.
                         if (stringImportados.startsWith("file:/")) { //Lista de rutas como texto
-                            arrayImportados = stringImportados.split("\n");
+                            arrayImportados = stringImportados.split("\r?\n");
                             ficherosImportados = new ArrayList<>();
                             for (int x = 0; x < arrayImportados.length; x++) {
                                 if (!arrayImportados[x].equals("")) {
-                                    ficherosImportados.add(new File(arrayImportados[x].replace("file:", "")));
+                                    ficherosImportados.add(new File(URLDecoder.decode(arrayImportados[x].replace("file:", "").replace("+", "%2B"), StandardCharsets.UTF_8)));
                                 }
                             }
                         }
-                    } catch (UnsupportedFlavorException | IOException | NullPointerException e) {
+                    } catch (UnsupportedFlavorException | IOException | NullPointerException | IllegalArgumentException e) {
                         return;
                     }
                 }
