@@ -3701,11 +3701,9 @@ public class Revistas extends JPanel {
                         }
 
                     } catch (FileNotFoundException fnfe) {
-                        Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, fnfe);
+                        PanelHerramientas.avisaErrorReview(dlgReview, fnfe);
                     } catch (IOException ex) {
-                        // Closing the socket on hide also ends accept() here, which is expected.
-                        if (serverConnect[0] == null || !serverConnect[0].isClosed())
-                            Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
+                        PanelHerramientas.avisaErrorReview(dlgReview, ex);
                     }
 
                 }

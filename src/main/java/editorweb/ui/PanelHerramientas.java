@@ -810,7 +810,7 @@ public class PanelHerramientas extends JPanel {
 
 
 
-private void avisaErrorReview(JDialog dlgReview, IOException e) {
+public static void avisaErrorReview(JDialog dlgReview, IOException e) {
 	SwingUtilities.invokeLater(() -> {
 		// Solo avisa si el dialogo sigue abierto
 		if (dlgReview.isVisible()) {
