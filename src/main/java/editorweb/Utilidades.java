@@ -581,7 +581,7 @@ public class Utilidades {
  
 		} catch (IOException ex) {
                         Logger.getLogger(Planes.class.getName()).log(Level.SEVERE, null, ex);
-                        JOptionPane.showMessageDialog(CreaValores.j, "Ooops, algo ha ido mal y no se han podido guardar los cambios. Asegúrate de no haber cambiado ningún archivo de lugar o modificado los permisos", "ERROR", 0);
+                        JOptionPane.showMessageDialog(CreaValores.j, "Ooops, algo ha ido mal y no se han podido guardar los cambios. Asegúrate de no haber cambiado ningún archivo de lugar o modificado los permisos", "ERROR", JOptionPane.ERROR_MESSAGE);
                         return false;
 		} finally {
                         try {
@@ -634,7 +634,7 @@ public class Utilidades {
  
 		} catch (IOException ex) {
 			Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
-                        JOptionPane.showMessageDialog(CreaValores.j, "Ooops, algo ha ido mal y no se han podido guardar los cambios. Asegúrate de no haber cambiado ningún archivo de lugar o modificado los permisos", "ERROR", 0);
+                        JOptionPane.showMessageDialog(CreaValores.j, "Ooops, algo ha ido mal y no se han podido guardar los cambios. Asegúrate de no haber cambiado ningún archivo de lugar o modificado los permisos", "ERROR", JOptionPane.ERROR_MESSAGE);
                         return false;
 		} finally {
                         try {
@@ -1159,7 +1159,7 @@ public class Utilidades {
                         }catch(IOException io){
                 SwingUtilities.invokeLater(() -> {
                             btnFoto.setIcon(null);
-                            JOptionPane.showMessageDialog(CreaValores.j, CreaValores.idiomaGUI.revisaDimensiones() , "Error", 0);
+                            JOptionPane.showMessageDialog(CreaValores.j, CreaValores.idiomaGUI.revisaDimensiones() , "Error", JOptionPane.ERROR_MESSAGE);
                 }); 
                             return;
                         }
@@ -1175,7 +1175,7 @@ public class Utilidades {
                                 }
                                 btnFoto.setIcon(null);
                                 JOptionPane.showMessageDialog(CreaValores.j, "¡ERROR! No se puede importar la imagen " + archivoOrigen.getName() + ".\n"
-                                        + "Por favor, expórtala a un formato diferente", "ERROR", 0);
+                                        + "Por favor, expórtala a un formato diferente", "ERROR", JOptionPane.ERROR_MESSAGE);
                 });
                                 return;
                             }
