@@ -26,6 +26,7 @@ import javax.swing.SwingWorker;
 import javax.swing.text.SimpleAttributeSet;
 
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 // <editor-fold defaultstate="collapsed" desc="Clase SUBIENDO LIBRERIA FTP">
 public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
@@ -191,7 +192,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
             // Reply 550 after changing directory means the folder is missing. It is then created
             // and entered, so the next uploads land inside it.
             int returnCode = ftp.getReplyCode();
-            if (returnCode == 550) {
+            if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                 ftp.makeDirectory(String.valueOf(publi.getIndice()));
                 ftp.changeWorkingDirectory(String.valueOf(publi.getIndice()));
             }
@@ -201,7 +202,7 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
         // folder when one was entered above.
         ftp.changeWorkingDirectory(CreaValores.dispositivos[CreaValores.dispositivoActivo]);
         int returnCode = ftp.getReplyCode();
-        if (returnCode == 550) {
+        if (returnCode == FTPReply.FILE_UNAVAILABLE) {
             ftp.makeDirectory(CreaValores.dispositivos[CreaValores.dispositivoActivo]);
             ftp.changeWorkingDirectory(CreaValores.dispositivos[CreaValores.dispositivoActivo]);
         }
@@ -221,14 +222,14 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
             if((new File(ruta + CreaValores.SEPARADOR + "dataPortada.txt")).exists()) {
                 ftp.changeWorkingDirectory(index + "_revista");
                 returnCode = ftp.getReplyCode();
-                if (returnCode == 550) {
+                if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                     ftp.makeDirectory(index + "_revista");
                     ftp.changeWorkingDirectory(index + "_revista");
                 }
                 
                 ftp.changeWorkingDirectory("portada");
                 returnCode = ftp.getReplyCode();
-                if (returnCode == 550) {
+                if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                     ftp.makeDirectory("portada");
                     ftp.changeWorkingDirectory("portada");
                 }

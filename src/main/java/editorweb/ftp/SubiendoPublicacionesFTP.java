@@ -25,6 +25,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 // <editor-fold defaultstate="collapsed" desc="Clase SUBIENDO PUBLICACIONES FTP">
 public class SubiendoPublicacionesFTP extends SwingWorker<Void, Integer> {
@@ -106,7 +107,7 @@ public class SubiendoPublicacionesFTP extends SwingWorker<Void, Integer> {
                     // Crea la carpeta para la publicación en el FTP
                     ftp.changeWorkingDirectory(String.valueOf(pubLocal.getIndice()));
                     int returnCode = ftp.getReplyCode();
-                    if (returnCode == 550) {
+                    if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                         ftp.makeDirectory(String.valueOf(pubLocal.getIndice()));
                         ftp.changeWorkingDirectory(String.valueOf(pubLocal.getIndice()));
                     }

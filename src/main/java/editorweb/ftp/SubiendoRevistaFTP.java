@@ -33,6 +33,7 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Background upload of a magazine directory. Each subdirectory mirrors a remote directory of the
@@ -149,7 +150,7 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
                     int returnCode = ftp.getReplyCode();
                     // Reply 550 on the directory change means the remote directory is missing, so
                     // it is created and then entered.
-                    if (returnCode == 550) {
+                    if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                         ftp.makeDirectory(f.getName());
                         ftp.changeWorkingDirectory(f.getName());
                     }

@@ -23,6 +23,7 @@ import javax.swing.JTextPane;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Uploads a list of local paths, recreating on the server each file's directory relative to the
@@ -194,7 +195,7 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
                         if (longitudFtp <= x + 1) {
                             ftp.changeWorkingDirectory(parte);
                             int returnCode = ftp.getReplyCode();
-                            if (returnCode == 550) {
+                            if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                                 ftp.makeDirectory(parte);
                                 ftp.changeWorkingDirectory(parte);
                             } else if (new File(s).isDirectory()) {
@@ -206,7 +207,7 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
                             ftp.changeToParentDirectory();
                             ftp.changeWorkingDirectory(parte);
                             int returnCode = ftp.getReplyCode();
-                            if (returnCode == 550) {
+                            if (returnCode == FTPReply.FILE_UNAVAILABLE) {
                                 ftp.makeDirectory(parte);
                                 ftp.changeWorkingDirectory(parte);
                             } else if (new File(s).isDirectory()) {

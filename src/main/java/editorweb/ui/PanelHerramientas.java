@@ -1758,7 +1758,7 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			            		//Primero crea/pasa al dir del idioma
 			            		ftp.changeWorkingDirectory(CreaValores.idioma);
 								returnCode = ftp.getReplyCode();
-								if (returnCode == 550) {
+								if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 									ftp.makeDirectory(CreaValores.idioma);
 									ftp.changeWorkingDirectory(CreaValores.idioma);
 								}
@@ -1766,14 +1766,14 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 								if (publi != null && publi.getIndice() != 0) {
 									ftp.changeWorkingDirectory(Integer.toString(publi.getIndice()));
 									returnCode = ftp.getReplyCode();
-									if (returnCode == 550) {
+									if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 										ftp.makeDirectory(Integer.toString(publi.getIndice()));
 										ftp.changeWorkingDirectory(Integer.toString(publi.getIndice()));
 									}
 								}
 		        				ftp.changeWorkingDirectory("planes");
         						returnCode = ftp.getReplyCode();
-        						if (returnCode == 550) {
+        						if (returnCode == FTPReply.FILE_UNAVAILABLE) {
         							ftp.makeDirectory("planes");
         							ftp.changeWorkingDirectory("planes");
         						}
@@ -1806,21 +1806,21 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			            		//Primero crea/pasa al dir del idioma
 			            		ftp.changeWorkingDirectory(CreaValores.idioma);
 								returnCode = ftp.getReplyCode();
-								if (returnCode == 550) {
+								if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 									ftp.makeDirectory(CreaValores.idioma);
 									ftp.changeWorkingDirectory(CreaValores.idioma);
 								}
 								if (publi != null && publi.getIndice() != 0) {
 									ftp.changeWorkingDirectory(Integer.toString(publi.getIndice()));
 									returnCode = ftp.getReplyCode();
-									if (returnCode == 550) {
+									if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 										ftp.makeDirectory(Integer.toString(publi.getIndice()));
 										ftp.changeWorkingDirectory(Integer.toString(publi.getIndice()));
 									}
 								}
 		        				ftp.changeWorkingDirectory("cook");
         						returnCode = ftp.getReplyCode();
-        						if (returnCode == 550) {
+        						if (returnCode == FTPReply.FILE_UNAVAILABLE) {
         							ftp.makeDirectory("cook");
         							ftp.changeWorkingDirectory("cook");
         						}
@@ -1854,14 +1854,14 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			            		//Primero crea/pasa al dir del idioma
 			            		ftp.changeWorkingDirectory(CreaValores.idioma);
 								returnCode = ftp.getReplyCode();
-								if (returnCode == 550) {
+								if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 									ftp.makeDirectory(CreaValores.idioma);
 									ftp.changeWorkingDirectory(CreaValores.idioma);
 								}
 								if (publi != null && publi.getIndice() != 0) {
 									ftp.changeWorkingDirectory(Integer.toString(publi.getIndice()));
 									returnCode = ftp.getReplyCode();
-									if (returnCode == 550) {
+									if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 										ftp.makeDirectory(Integer.toString(publi.getIndice()));
 										ftp.changeWorkingDirectory(Integer.toString(publi.getIndice()));
 									}
@@ -1869,7 +1869,7 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			            		// Si no existe crea el directorio del dispositivo de salida
 			            		ftp.changeWorkingDirectory(CreaValores.dispositivos[CreaValores.dispositivoActivo]);
 								returnCode = ftp.getReplyCode();
-								if (returnCode == 550) {
+								if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 									ftp.makeDirectory(CreaValores.dispositivos[CreaValores.dispositivoActivo]);
 									ftp.changeWorkingDirectory(CreaValores.dispositivos[CreaValores.dispositivoActivo]);
 								}
@@ -1892,7 +1892,7 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 								// Sino existe crea la revista
 								ftp.changeWorkingDirectory(indexRevista+"_revista");
 								returnCode = ftp.getReplyCode();
-								if (returnCode == 550) {
+								if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 									ftp.makeDirectory(indexRevista+"_revista");
 									ftp.changeWorkingDirectory(indexRevista+"_revista");
 								}
@@ -1925,14 +1925,14 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			            		//Primero crea/pasa al dir del idioma
 			            		ftp.changeWorkingDirectory(CreaValores.idioma);
 								returnCode = ftp.getReplyCode();
-								if (returnCode == 550) {
+								if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 									ftp.makeDirectory(CreaValores.idioma);
 									ftp.changeWorkingDirectory(CreaValores.idioma);
 								}
 								if (publi != null && publi.getIndice() != 0) {
 									ftp.changeWorkingDirectory(Integer.toString(publi.getIndice()));
 									returnCode = ftp.getReplyCode();
-									if (returnCode == 550) {
+									if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 										ftp.makeDirectory(Integer.toString(publi.getIndice()));
 										ftp.changeWorkingDirectory(Integer.toString(publi.getIndice()));
 									}
@@ -1961,7 +1961,7 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			            		//Primero crea/pasa al dir del idioma
 			            		ftp.changeWorkingDirectory(CreaValores.idioma);
 								returnCode = ftp.getReplyCode();
-								if (returnCode == 550) {
+								if (returnCode == FTPReply.FILE_UNAVAILABLE) {
 									ftp.makeDirectory(CreaValores.idioma);
 									ftp.changeWorkingDirectory(CreaValores.idioma);
 								}
