@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
@@ -59,6 +60,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
 import javax.swing.TransferHandler;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
@@ -118,6 +120,27 @@ public class Utilidades {
                     } catch (BadLocationException ex) {
                         Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
                     }           
+    }
+    
+    /**
+     * Appends how a finished upload worker ended: the cancellation notice when cancelado, the
+     * error notice when its doInBackground threw or error is set, otherwise the success line.
+     * Called from done(), where get() returns at once.
+     */
+    public static void finFtp(JTextPane txtFTP, SwingWorker<?, ?> worker, boolean cancelado, boolean error){
+                    try {
+                        worker.get();
+                    } catch (InterruptedException | ExecutionException ex) {
+                        Logger.getLogger(EditorWeb.class.getName()).log(Level.SEVERE, null, ex);
+                        error = true;
+                    }
+                    if (cancelado) {
+                        cancelaFtp(txtFTP);
+                    } else if (error) {
+                        errorFtp(txtFTP);
+                    } else {
+                        exitoFtp(txtFTP);
+                    }
     }
     
     /**

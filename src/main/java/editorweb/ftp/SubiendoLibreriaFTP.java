@@ -9,11 +9,9 @@ import editorweb.ui.PanelHerramientas;
 import java.awt.BorderLayout;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -262,38 +260,16 @@ public class SubiendoLibreriaFTP extends SwingWorker<Void, Integer> {
     protected void done() {
         // done() runs on the event thread after doInBackground ends, including when it returned
         // early.
-        boolean fallo = false;
-        try {
-            get();
-        } catch (InterruptedException | ExecutionException e) {
-            fallo = true;
-            e.printStackTrace();
-        }
-        if(cancelado) Utilidades.cancelaFtp(txtFTP);
-        else if(fallo) Utilidades.errorFtp(txtFTP);
-        else Utilidades.exitoFtp(txtFTP);
+        Utilidades.finFtp(txtFTP, this, cancelado, false);
 
         progreso.setValue(0);
 		lblFTP.setText("Pulsa Publicar para comenzar");
 
 		//Desconecta del servidor FTP
 		if (ftp.isConnected()) {
-			// The loop climbs back to the folder the login landed in, and the language files are
-			// then uploaded from that folder.
-			try {
-                // Desplaza al directorio raiz del proyecto
-                String dirActual;
-                while((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
-                // Sube los ficheros de idiomas
-                PanelHerramientas.subeIdiomasFTP(ftp);
-                
-                System.out.println("Desconectando");
-				// Disconnect comes after the language upload, which needs the open connection.
-				ftp.disconnect();
-			} catch (IOException e) {
-				e.printStackTrace();
-				try { ftp.disconnect(); } catch (IOException ex) { }
-			}
+			// cierraFtp climbs back to the folder the login landed in and uploads the language
+			// files from that folder.
+			PanelHerramientas.cierraFtp(ftp);
 
                 // Cambio de texto en botón de subida
                 btnSubir.setText("Publicar");

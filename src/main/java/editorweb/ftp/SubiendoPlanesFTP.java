@@ -10,11 +10,9 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -154,16 +152,7 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
 
     @Override
     protected void done() {
-        boolean fallo = false;
-        try {
-            get();
-        } catch (InterruptedException | ExecutionException e) {
-            fallo = true;
-            e.printStackTrace();
-        }
-        if(cancelado) Utilidades.cancelaFtp(txtFTP);
-        else if(fallo) Utilidades.errorFtp(txtFTP);
-		else Utilidades.exitoFtp(txtFTP);
+        Utilidades.finFtp(txtFTP, this, cancelado, false);
         
         progreso.setValue(0);
 		lblFTP.setText("Pulsa Publicar para comenzar");
@@ -173,19 +162,7 @@ public class SubiendoPlanesFTP extends SwingWorker<Void, Integer> {
 			// As in the other upload workers, this climbs to the folder the login landed in,
 			// uploads the language files, disconnects, and puts Publicar
 			// back in place of Cancel.
-			try {
-                // Desplaza al directorio raiz del proyecto
-                String dirActual;
-                while((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
-                // Sube los ficheros de idiomas
-                PanelHerramientas.subeIdiomasFTP(ftp);
-                
-                System.out.println("Desconectando");
-				ftp.disconnect();
-			} catch (IOException e) {
-				e.printStackTrace();
-				try { ftp.disconnect(); } catch (IOException ex) { }
-			}
+			PanelHerramientas.cierraFtp(ftp);
 
                 // Cambio de texto en botón de subida
                 btnSubir.setText("Publicar");

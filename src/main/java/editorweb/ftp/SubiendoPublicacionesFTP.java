@@ -9,11 +9,9 @@ import editorweb.ui.PanelHerramientas;
 import java.awt.BorderLayout;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -190,36 +188,15 @@ public class SubiendoPublicacionesFTP extends SwingWorker<Void, Integer> {
     protected void done() {
         // done() runs on the event thread whether doInBackground finished or returned early, and
         // it resets the bar in both cases.
-        boolean fallo = false;
-        try {
-            get();
-        } catch (InterruptedException | ExecutionException e) {
-            fallo = true;
-            e.printStackTrace();
-        }
-        if(cancelado) Utilidades.cancelaFtp(txtFTP);
-        else if(fallo) Utilidades.errorFtp(txtFTP);
-        else Utilidades.exitoFtp(txtFTP);
+        Utilidades.finFtp(txtFTP, this, cancelado, false);
 
         progreso.setValue(0);
 		lblFTP.setText("Pulsa Publicar para comenzar");
 
 		//Desconecta del servidor FTP
 		if (ftp.isConnected()) {
-			// The loop climbs back to the folder the login landed in, which holds the languages.
-			try {
-                // Desplaza al directorio raiz del proyecto
-                String dirActual;
-                while((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
-                // Sube los ficheros de idiomas
-                PanelHerramientas.subeIdiomasFTP(ftp);
-                
-                System.out.println("Desconectando");
-				ftp.disconnect();
-			} catch (IOException e) {
-				e.printStackTrace();
-				try { ftp.disconnect(); } catch (IOException ex) { }
-			}
+			// cierraFtp climbs back to the folder the login landed in, which holds the languages.
+			PanelHerramientas.cierraFtp(ftp);
 
             // Cambio de texto en botón de subida
             btnSubir.setText("Publicar");

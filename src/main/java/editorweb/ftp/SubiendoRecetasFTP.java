@@ -11,11 +11,9 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -152,36 +150,13 @@ public class SubiendoRecetasFTP extends SwingWorker<Void, Integer> {
 
     @Override
     protected void done() {
-        boolean fallo = false;
-        try {
-            get();
-        } catch (InterruptedException | ExecutionException e) {
-            fallo = true;
-            e.printStackTrace();
-        }
-        if (cancelado) {
-            Utilidades.cancelaFtp(txtFTP);
-        } else if (fallo) {
-            Utilidades.errorFtp(txtFTP);
-        } else {
-            Utilidades.exitoFtp(txtFTP);
-        }
+        Utilidades.finFtp(txtFTP, this, cancelado, false);
 
         progreso.setValue(0);
         lblFTP.setText("Pulsa Publicar para comenzar");
 
         if (ftp.isConnected()) {
-            try {
-                // This climbs back to the folder the login landed in.
-                String dirActual;
-                while ((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
-                PanelHerramientas.subeIdiomasFTP(ftp);
-                System.out.println("Desconectando");
-                ftp.disconnect();
-            } catch (IOException e) {
-                e.printStackTrace();
-                try { ftp.disconnect(); } catch (IOException ex) { }
-            }
+            PanelHerramientas.cierraFtp(ftp);
             btnSubir.setText("Publicar");
             btnSubir.setIcon(Iconos.subirOk);
             // The cancel button is put back in place of the publish button in the same SOUTH

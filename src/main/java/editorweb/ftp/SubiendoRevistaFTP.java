@@ -14,11 +14,9 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -382,46 +380,19 @@ public class SubiendoRevistaFTP extends SwingWorker<Void, Integer> {
 
     @Override
     protected void done() {
-        boolean fallo = false;
-        try {
-            get();
-        } catch (InterruptedException | ExecutionException e) {
-            fallo = true;
-            e.printStackTrace();
-        }
-        if (cancelado) {
-            Utilidades.cancelaFtp(txtFTP);
-        } else if (fallo) {
-            Utilidades.errorFtp(txtFTP);
-        } else {
-            Utilidades.exitoFtp(txtFTP);
-        }
+        Utilidades.finFtp(txtFTP, this, cancelado, false);
 
         progreso.setValue(0);
         lblFTP.setText("Pulsa Publicar para comenzar");
 
         if (ftp.isConnected()) {
-            try {
-                // This climbs back to the folder the login landed in.
-                String dirActual;
-                while ((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
-
-                // Subiendo los idiomas existentes
-                PanelHerramientas.subeIdiomasFTP(ftp);
-
-                System.out.println("Desconectando");
-                ftp.disconnect();
-            } catch (IOException e) {
-                e.printStackTrace();
-                try { ftp.disconnect(); } catch (IOException ex) { }
-            } finally {
-                btnSubir.setText("Publicar");
-                btnSubir.setIcon(Iconos.subirOk);
-                JPanel parent = (JPanel) btnCancela.getParent();
-                parent.remove(btnCancela);
-                parent.add(btnSubir, BorderLayout.SOUTH);
-                parent.updateUI();
-            }
+            PanelHerramientas.cierraFtp(ftp);
+            btnSubir.setText("Publicar");
+            btnSubir.setIcon(Iconos.subirOk);
+            JPanel parent = (JPanel) btnCancela.getParent();
+            parent.remove(btnCancela);
+            parent.add(btnSubir, BorderLayout.SOUTH);
+            parent.updateUI();
         }
     }
 }

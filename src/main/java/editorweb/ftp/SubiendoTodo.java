@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.StringTokenizer;
-import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -113,40 +112,18 @@ public class SubiendoTodo extends SwingWorker<Void, Integer> {
 
     @Override
     protected void done() {
-        try {
-            get();
-        } catch (InterruptedException | ExecutionException e) {
-            error = true;
-            e.printStackTrace();
-        }
-        if (cancelado) {
-            Utilidades.cancelaFtp(txtFTP);
-        } else if (error) {
-            Utilidades.errorFtp(txtFTP);
-        } else {
-            Utilidades.exitoFtp(txtFTP);
-        }
+        Utilidades.finFtp(txtFTP, this, cancelado, error);
         progreso.setValue(0);
         lblFTP.setText("Pulsa Publicar para comenzar");
 
         if (ftp.isConnected()) {
-            try {
-                String dirActual;
-                while ((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(PanelHerramientas.dirInicioFtp) && ftp.changeToParentDirectory()) { }
-                PanelHerramientas.subeIdiomasFTP(ftp);
-                System.out.println("Desconectando");
-                ftp.disconnect();
-            } catch (IOException e) {
-                e.printStackTrace();
-                try { ftp.disconnect(); } catch (IOException ex) { }
-            } finally {
-                btnSubir.setText("Publicar");
-                btnSubir.setIcon(Iconos.subirOk);
-                JPanel parent = (JPanel) btnCancela.getParent();
-                parent.remove(btnCancela);
-                parent.add(btnSubir, BorderLayout.SOUTH);
-                parent.updateUI();
-            }
+            PanelHerramientas.cierraFtp(ftp);
+            btnSubir.setText("Publicar");
+            btnSubir.setIcon(Iconos.subirOk);
+            JPanel parent = (JPanel) btnCancela.getParent();
+            parent.remove(btnCancela);
+            parent.add(btnSubir, BorderLayout.SOUTH);
+            parent.updateUI();
         }
     }
 

@@ -2020,6 +2020,25 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 // Carpeta en la que entra el login FTP: las subidas vuelven a ella para subir idiomas.txt
 public static String dirInicioFtp;
 
+/**
+ * Ends an upload: climbs back to the folder the login landed in, uploads the language files there
+ * and disconnects. After an FTP error it still disconnects.
+ */
+public static void cierraFtp(FTPClient ftp) {
+	try {
+		// Desplaza al directorio raiz del proyecto
+		String dirActual;
+		while ((dirActual = ftp.printWorkingDirectory()) != null && !dirActual.equals(dirInicioFtp) && ftp.changeToParentDirectory()) { }
+		// Sube los ficheros de idiomas, que necesitan la conexión abierta
+		subeIdiomasFTP(ftp);
+		System.out.println("Desconectando");
+		ftp.disconnect();
+	} catch (IOException e) {
+		Logger.getLogger(PanelHerramientas.class.getName()).log(Level.SEVERE, null, e);
+		try { ftp.disconnect(); } catch (IOException ex) { }
+	}
+}
+
 public static void subeIdiomasFTP(FTPClient ftp) throws FileNotFoundException, IOException {
 		// Crea un archivo con la lista de idiomas remotos y lo sube al servidor FTP
 
