@@ -2347,12 +2347,8 @@ public class Revistas extends JPanel {
             public void componentHidden(ComponentEvent e) {
                 dlgMasOpened = false;
                 // A PDF loaded in this dialog but never imported is released with it.
-                if (document != null && !dlgAutoPDF.isDisplayable()) {
-                    try {
-                        document.close();
-                    } catch (IOException ex) {
-                        Logger.getLogger(Revistas.class.getName()).log(Level.SEVERE, null, ex);
-                    }
+                if (!dlgAutoPDF.isDisplayable()) {
+                    cierraDocumento();
                 }
             }
         });
@@ -3150,6 +3146,17 @@ public class Revistas extends JPanel {
           
 
     
+    /** Closes the PDF loaded last, if any; closing one already closed does nothing. */
+    private void cierraDocumento() {
+        if (document != null) {
+            try {
+                document.close();
+            } catch (IOException ex) {
+                Logger.getLogger(Revistas.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+    }
+
     /**
      * Loads the PDF on a background thread and hands back the renderer, the full first page and
      * the page count through one-element arrays. btnAplicaMas is enabled only after all three are
@@ -3164,13 +3171,7 @@ public class Revistas extends JPanel {
                 // Loading with temp-file-only memory settings keeps the parsed PDF out of the
                 // heap. The field is overwritten on each load, so it always refers to the most
                 // recently chosen PDF.
-                if (document != null) {
-                    try {
-                        document.close();
-                    } catch (IOException ex) {
-                        Logger.getLogger(Revistas.class.getName()).log(Level.SEVERE, null, ex);
-                    }
-                }
+                cierraDocumento();
                 document = PDDocument.load(ficheroPdf, MemoryUsageSetting.setupTempFileOnly());
                 // Emptying the resource cache's put keeps rendered images and forms from being
                 // held between pages, so memory use stays tied to one page while a long PDF is
@@ -3700,8 +3701,6 @@ public class Revistas extends JPanel {
 
                         }
 
-                    } catch (FileNotFoundException fnfe) {
-                        PanelHerramientas.avisaErrorReview(dlgReview, fnfe);
                     } catch (IOException ex) {
                         PanelHerramientas.avisaErrorReview(dlgReview, ex);
                     }

@@ -703,9 +703,7 @@ public class PanelHerramientas extends JPanel {
 					        		Thread thread = new Thread(myServer); thread.start();	                
 					        	}
 					        	serverConnect[0].close();
-						    }catch(FileNotFoundException e) {
-						    	avisaErrorReview(dlgReview, e);
-							} catch (IOException e) {
+						    } catch (IOException e) {
 								avisaErrorReview(dlgReview, e);
 							}
 						    
