@@ -25,6 +25,10 @@ public class ParseObject {
         return valor == null ? null : valor.toString();
     }
 
+    public String getObjectId() {
+        return datos.getString("objectId");
+    }
+
     /** Deletes the row from its class on the server. */
     public void delete() throws ParseException {
         Parse.peticion("DELETE", "/classes/" + className + "/" + datos.getString("objectId"));

@@ -828,6 +828,42 @@ public class Utilidades {
         }
         
         /**
+         * The XMLEncoder file read from entrada, for XMLDecoder, once it holds nothing but one
+         * object of clase with its string and boolean properties, as XMLEncoder writes them.
+         * XMLDecoder builds any class and calls any method a file names, so anything else (or a
+         * read error) throws IllegalArgumentException. entrada is closed.
+         */
+        public static InputStream xmlSeguro(InputStream entrada, Class<?> clase) {
+            try (entrada) {
+                byte[] datos = entrada.readAllBytes();
+                javax.xml.parsers.SAXParserFactory fabrica = javax.xml.parsers.SAXParserFactory.newInstance();
+                fabrica.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                fabrica.newSAXParser().parse(new java.io.ByteArrayInputStream(datos), new org.xml.sax.helpers.DefaultHandler() {
+                    int nivel = 0;
+                    @Override
+                    public void startElement(String uri, String local, String nombre, org.xml.sax.Attributes atributos) throws org.xml.sax.SAXException {
+                        nivel++;
+                        boolean valido = switch (nivel) {
+                            case 1 -> nombre.equals("java");
+                            case 2 -> nombre.equals("object") && atributos.getLength() == 1 && clase.getName().equals(atributos.getValue("class"));
+                            case 3 -> nombre.equals("void") && atributos.getLength() == 1 && atributos.getValue("property") != null;
+                            case 4 -> (nombre.equals("string") || nombre.equals("boolean")) && atributos.getLength() == 0;
+                            default -> nombre.equals("char") && atributos.getLength() == 1 && atributos.getValue("code") != null;
+                        };
+                        if (!valido) throw new org.xml.sax.SAXException(nombre);
+                    }
+                    @Override
+                    public void endElement(String uri, String local, String nombre) {
+                        nivel--;
+                    }
+                });
+                return new java.io.ByteArrayInputStream(datos);
+            } catch (IOException | org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+
+        /**
          * Adds fileToZip under entry name fileName, recursing into folders. Hidden files and
          * hidden folders, with everything inside them, are skipped. Folders get no entry of their
          * own, so empty folders do not appear in the archive. Entry names use

@@ -59,5 +59,21 @@ class AbrirProyectoTest {
         clic(InicioTest.boton(CreaValores.j, CreaValores.idiomaGUI.abreProyecto()));
         eligeArchivo(xml);
         assertNotNull(espera(() -> busca(CreaValores.j, Publicaciones.class, m -> true)));
+
+        // A file that holds another class than the project is refused, and nothing of it is built
+        edt(() -> {
+            CreaValores.j.getContentPane().removeAll();
+            CreaValores.j.getContentPane().add(new Inicio());
+            CreaValores.j.revalidate();
+        });
+        clic(InicioTest.boton(CreaValores.j, CreaValores.idiomaGUI.abreProyecto()));
+        eligeArchivo(new File(dir.toFile(), "export/en/appConfig.xml"));
+        assertEquals("Error al abrir el archivo del proyecto", espera(() -> {
+            try {
+                return cierraMensaje();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 }

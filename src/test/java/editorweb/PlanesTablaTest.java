@@ -103,11 +103,15 @@ class PlanesTablaTest {
     }
 
     private void pulsa(int fila, int col) throws Exception {
+        pulsa(fila, col, 0);
+    }
+
+    private void pulsa(int fila, int col, int teclas) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             Rectangle r = tabla.getCellRect(fila, col, true);
             int x = r.x + r.width / 2, y = r.y + r.height / 2;
             for (int tipo : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-                tabla.dispatchEvent(new MouseEvent(tabla, tipo, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+                tabla.dispatchEvent(new MouseEvent(tabla, tipo, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK | teclas, x, y, 1, false, MouseEvent.BUTTON1));
             }
         });
     }
@@ -138,5 +142,9 @@ class PlanesTablaTest {
         assertEquals(Boolean.TRUE, tabla.getValueAt(2, 0));
         assertFalse(tabla.isCellEditable(2, 2));
         assertTrue(edita.isEnabled());
+        // After sorting, Shift marks from the row where the marked plan is now
+        SwingUtilities.invokeAndWait(() -> tabla.getRowSorter().toggleSortOrder(1));
+        pulsa(2, 2, MouseEvent.SHIFT_DOWN_MASK);
+        assertArrayEquals(new Object[]{true, true, true}, columna(0));
     }
 }

@@ -229,14 +229,15 @@ public class ConexionPush {
         if (iosArr.length > 2) {
             passIos = iosArr[2];
         }
-        gestionBase(0, stringBase[3], passIos, urlCert);
+        gestionBase(null, stringBase[3], passIos, urlCert);
     }
 
     /**
-     * Fetches one page of up to 500 devices starting at skip, sends them, and calls itself with
-     * skip+500 while pages come back full.
+     * Fetches one page of up to 500 devices in objectId order after desdeId (null: from the
+     * first), sends them, and calls itself after the page's last device while pages come back
+     * full. Devices deleted meanwhile do not shift the pages, as they would with a skip count.
      */
-    private void gestionBase(int skip, String nombreBase, String passIos, String urlCert) {
+    private void gestionBase(String desdeId, String nombreBase, String passIos, String urlCert) {
         try {
             StyleConstants.setForeground(attrs, Color.blue);
             txtConecta.getStyledDocument().insertString(txtConecta.getStyledDocument().getLength(), "Conectado con éxito" + "\n", attrs);
@@ -247,7 +248,10 @@ public class ConexionPush {
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery(nombreBase);
         query.limit(500);
-        query.skip(skip);
+        query.orderByAscending("objectId");
+        if (desdeId != null) {
+            query.whereGreaterThan("objectId", desdeId);
+        }
         // "TODOS" (what Push writes for all languages) and the "all platforms" label mean no
         // filter on that column.
         if (!idiomas.equals("TODOS")) {
@@ -353,7 +357,7 @@ public class ConexionPush {
                     // The next page is fetched inside this callback, so pages are processed one
                     // after another.
                     if (results.size() == 500) {
-                        gestionBase(skip + 500, nombreBase, passIos, urlCert);
+                        gestionBase(results.get(499).getObjectId(), nombreBase, passIos, urlCert);
                     }
                 } else {
                     try {

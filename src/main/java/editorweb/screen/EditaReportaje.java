@@ -40,6 +40,8 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.TooManyListenersException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
@@ -96,6 +98,10 @@ public class EditaReportaje extends JPanel {
     private int posicionRecurso;
     private int sizeScroll = 0;
     private boolean cargandoImagen = false;
+    // Resource imports run one batch after another on this queue. importandoRecursos counts the
+    // batches not yet finished, and no resource is deleted while one runs.
+    private static final ExecutorService colaRecursos = Executors.newSingleThreadExecutor();
+    private int importandoRecursos = 0;
     BufferedImage infoOk;
 
     public EditaReportaje(int indexRevista, String indexReportaje, boolean nuevo, boolean esGratis, Publicacion publi, JPanel pnlReportajes) {
@@ -947,6 +953,10 @@ public class EditaReportaje extends JPanel {
                 pnlFotoTotal.setPreferredSize(new Dimension(150, 150));
                 pnlFotoTotal.setMaximumSize(new Dimension(150, 32767));
                 btnElimina.addActionListener(evt -> {
+                    if (importandoRecursos > 0) {
+                        JOptionPane.showMessageDialog(pnlFotoTotal, "No se puede eliminar un recurso mientras se importan otros", "Imposible eliminar", JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
                     // Read at click time, so a panel renumbered by an earlier delete is handled
                     // under its new number.
                     int posicionLocal = Integer.parseInt(pnlFotoTotal.getName());
@@ -981,9 +991,10 @@ public class EditaReportaje extends JPanel {
                     } else {
                         pnlFotosDrop.remove(pnlFotoTotal);
                         pnlFotosDrop.updateUI();
-                        // Only image resources have a thumbnail in imagenesMini.
+                        // Only image resources have a thumbnail in imagenesMini, in the order of
+                        // their "F<n>" entries in listRecursosEstatica.
                         if (!ficheroImportado[0].toString().toLowerCase().endsWith("mp3") && !nombreFichero[0].toLowerCase().endsWith("mp4") && !nombreFichero[0].toLowerCase().endsWith("zip")) {
-                            CreaValores.imagenesMini.remove(posicionLocal - 1);
+                            CreaValores.imagenesMini.remove(CreaValores.listRecursosEstatica.indexOf("F" + posicionLocal));
                         }
                         // An image may have a side file named with ".txt" appended to its full
                         // name; it is deleted together with the image.
@@ -1675,6 +1686,19 @@ public class EditaReportaje extends JPanel {
                             new File(fileTotal[0]).delete();
                             if (paginaSeleccionada==0)
                                 new File(fileName+CreaValores.SEPARADOR+"IMGP0min.png").delete();
+
+                        //ELIMINA TODAS LAS ANIMACIONES
+                        int indexAnimaBorra = 1;
+                        String rutaGuardaAnima = fileName+CreaValores.SEPARADOR+"IMGP" + paginaSeleccionada + "_" + indexAnimaBorra + ".png";
+
+                        while (new File(rutaGuardaAnima).exists()) {
+
+                            new File(rutaGuardaAnima).delete();
+
+                            indexAnimaBorra++;
+                            rutaGuardaAnima = fileName+CreaValores.SEPARADOR+"IMGP" + paginaSeleccionada + "_" + indexAnimaBorra + ".png";
+
+                        }
                             //RENOMBRA TODAS LAS PAGINAS SIGUIENTES 
                             for (int x=paginaSeleccionada+1;x<=numeroPagina[0];x++) {
                                 if (new File(fileName+CreaValores.SEPARADOR+"IMGP"+x+".png").exists()) {
@@ -1683,6 +1707,9 @@ public class EditaReportaje extends JPanel {
                                     // then IMGP3→IMGP2. Ascending order keeps each target free
                                     // before it is reused.
                                     new File(fileName+CreaValores.SEPARADOR+"IMGP"+x+".png").renameTo(new File(fileName+CreaValores.SEPARADOR+"IMGP"+(x-1)+".png"));
+                                    // Its animation frames move down with it.
+                                    for (int k=1;new File(fileName+CreaValores.SEPARADOR+"IMGP"+x+"_"+k+".png").exists();k++)
+                                        new File(fileName+CreaValores.SEPARADOR+"IMGP"+x+"_"+k+".png").renameTo(new File(fileName+CreaValores.SEPARADOR+"IMGP"+(x-1)+"_"+k+".png"));
 
                                     //SI CAMBIA LA PRIMERA PÁGINA GUARDO DE NUEVO LA MINIATURA
                                     if (x-1==0) {
@@ -1750,19 +1777,6 @@ public class EditaReportaje extends JPanel {
                             btnPublicidad.revalidate();
                             btnPublicidad.repaint();
 
-                        //ELIMINA TODAS LAS ANIMACIONES
-                        int indexAnimaBorra = 1;
-                        String rutaGuardaAnima = fileName+CreaValores.SEPARADOR+"IMGP" + paginaSeleccionada + "_" + indexAnimaBorra + ".png";
-
-                        while (new File(rutaGuardaAnima).exists()) {
-
-                            new File(rutaGuardaAnima).delete();
-
-                            indexAnimaBorra++;
-                            rutaGuardaAnima = fileName+CreaValores.SEPARADOR+"IMGP" + paginaSeleccionada + "_" + indexAnimaBorra + ".png";
-
-                        }
-                        
                         }
                     });
                     
@@ -1914,6 +1928,14 @@ public class EditaReportaje extends JPanel {
                             
                             //M. BAJA LA PRINCIPAL
                             new File(fileName+CreaValores.SEPARADOR+"IMGP" + paginaSeleccionada+"_Temp.png").renameTo(new File(fileName+CreaValores.SEPARADOR+"IMGP" + (paginaSeleccionada + 1) + ".png"));
+
+                            //M. INTERCAMBIA LAS ANIMACIONES, COMO AL SUBIR
+                            for (int k=1;new File(fileName+CreaValores.SEPARADOR+"IMGP"+paginaSeleccionada+"_"+k+".png").exists();k++)
+                                new File(fileName+CreaValores.SEPARADOR+"IMGP"+paginaSeleccionada+"_"+k+".png").renameTo(new File(fileName+CreaValores.SEPARADOR+"IMGP"+paginaSeleccionada+"_"+k+"_Temp.png"));
+                            for (int k=1;new File(fileName+CreaValores.SEPARADOR+"IMGP"+(paginaSeleccionada+1)+"_"+k+".png").exists();k++)
+                                new File(fileName+CreaValores.SEPARADOR+"IMGP"+(paginaSeleccionada+1)+"_"+k+".png").renameTo(new File(fileName+CreaValores.SEPARADOR+"IMGP"+paginaSeleccionada+"_"+k+".png"));
+                            for (int k=1;new File(fileName+CreaValores.SEPARADOR+"IMGP"+paginaSeleccionada+"_"+k+"_Temp.png").exists();k++)
+                                new File(fileName+CreaValores.SEPARADOR+"IMGP"+paginaSeleccionada+"_"+k+"_Temp.png").renameTo(new File(fileName+CreaValores.SEPARADOR+"IMGP"+(paginaSeleccionada+1)+"_"+k+".png"));
                             
                             
                             //TAMBIÉN INTERCAMBIA LAS COORDENADAS SI EXISTEN
@@ -2396,8 +2418,8 @@ public class EditaReportaje extends JPanel {
 
     private void creaPaginasDrop(JButton btnPublicidad,JButton btnFondo, List<File> paginasImportadas, JLabel lblNavegaIndices, Integer[] numeroPagina, String fileName, JButton btnUp, JButton btnDown, boolean cambiaPagina) {		    	
     	// numeroPagina[0] holds the index of the last page, so once page 0 exists it is advanced
-    	// to the next free slot. The loop adds one per saved page, and the EDT block steps back
-    	// one to return to a last index.
+    	// to the next free slot. When adding, the loop adds one per saved page, and the EDT block
+    	// steps back one to return to a last index; a replaced page changes neither.
     	if (new File(fileName+CreaValores.SEPARADOR+"IMGP"+0+".png").exists()&&!cambiaPagina) numeroPagina[0]++;
     	// These are one-element arrays so the worker thread and the EDT lambda can reassign them.
     	ImageIcon[] imgRescate= {(ImageIcon) btnPublicidad.getIcon()};
@@ -2461,7 +2483,7 @@ public class EditaReportaje extends JPanel {
 		    			// copy only feeds the page 0 thumbnail file.
 		    			if (numeroPaginaFinal==0) imgPublicidad[0].setWidth(150);
 		    			if (numeroPaginaFinal==0) imgPublicidad[0].saveAs(fileName+CreaValores.SEPARADOR+"IMGP0min.png");
-		    			numeroPagina[0]++;
+		    			if (!cambiaPagina) numeroPagina[0]++;
 	    			} else {
 	    				JOptionPane.showMessageDialog(CreaValores.j, "ERROR! La página "+(numeroPaginaFinal+1)+" tiene un formato erróneo", "ERROR",  JOptionPane.ERROR_MESSAGE);
 	    			}
@@ -2469,7 +2491,7 @@ public class EditaReportaje extends JPanel {
 	    		SwingUtilities.invokeLater(() -> {
 		    		// This undoes the final advance so the count is a last index again; the label
 		    		// shows it plus one as the page total.
-		    		if (numeroPagina[0]>0) numeroPagina[0]--;
+		    		if (numeroPagina[0]>0&&!cambiaPagina) numeroPagina[0]--;
 		    		if (cambiaPagina==false) paginaSeleccionada=numeroPagina[0];
 		    		if (new File(fileName+CreaValores.SEPARADOR+"IMGP"+0+".png").exists()) {
 		    			String textPagina=numeroPagina[0]>0?" páginas":" página";
@@ -2667,8 +2689,8 @@ public class EditaReportaje extends JPanel {
         pnlGraba.add(lblLoad, BorderLayout.WEST);
         pnlGraba.updateUI();
 
-        // Copying and scaling run on their own thread so the caller returns at once. The loading
-        // label shows until the loop ends.
+        // Copying and scaling run on the colaRecursos thread, after any earlier batch, so the
+        // caller returns at once. The loading label shows until the loop ends.
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -2677,6 +2699,9 @@ public class EditaReportaje extends JPanel {
                 // import batch and then reused for every later image. A gif met first sets it to 1
                 // without asking.
                 Integer[] respuesta = {null};
+                // A new article has no folder until something makes it; gifs and media are copied
+                // by stream, which does not.
+                new File(rutaFotos).mkdirs();
 
                 for (File ficheroImportado : ficherosImportados) {
                     // Only these extensions are imported, and others are skipped silently. "zip"
@@ -2686,7 +2711,7 @@ public class EditaReportaje extends JPanel {
                     }
                     // Single-element arrays let the listeners and lambdas below read values set in
                     // this iteration.
-                    String[] extension = {".png"};
+                    String[] extension = {ficheroImportado.toString().toLowerCase().endsWith("gif") ? ".gif" : ".png"};
                     // Spaces become underscores, and dots inside the base name are removed so only
                     // the extension's dot is left. For example, "mi foto.v2.mp3" becomes
                     // "mi_fotov2.mp3".
@@ -2985,6 +3010,11 @@ public class EditaReportaje extends JPanel {
                     pnlFotoTotal.setMaximumSize(new Dimension(150, 32767));
                     btnElimina[0].addActionListener(evt -> {
 
+                        if (importandoRecursos > 0) {
+                            JOptionPane.showMessageDialog(pnlFotoTotal, "No se puede eliminar un recurso mientras se importan otros", "Imposible eliminar", JOptionPane.ERROR_MESSAGE);
+                            return;
+                        }
+
                         // The number is read from the panel name, not captured at import, because
                         // renumbering after earlier deletions updates that name.
                         int posicionLocal = Integer.parseInt(pnlFotoTotal.getName());
@@ -3021,9 +3051,9 @@ public class EditaReportaje extends JPanel {
                             panelFotos.remove(pnlFotoTotal);
                             panelFotos.updateUI();
                             if (!ficheroImportado.toString().toLowerCase().endsWith("mp3") && !nombreFichero[0].toLowerCase().endsWith("mp4") && !nombreFichero[0].toLowerCase().endsWith("zip")) {
-                                // Assumes image thumbnails sit in imagenesMini at index resource
-                                // number minus one.
-                                CreaValores.imagenesMini.remove(posicionLocal - 1);
+                                // Image thumbnails sit in imagenesMini in the order of the
+                                // "F<n>" entries of listRecursosEstatica.
+                                CreaValores.imagenesMini.remove(CreaValores.listRecursosEstatica.indexOf("F" + posicionLocal));
                             }
 
                             // Deleting an image also removes its "F<n>" entry and any ".txt" file
@@ -3309,13 +3339,15 @@ public class EditaReportaje extends JPanel {
                 // The loading label is removed on the event thread only after every file has been
                 // processed.
                 SwingUtilities.invokeLater(() -> {
+                    importandoRecursos--;
                     pnlGraba.remove(lblLoad);
                     pnlGraba.updateUI();
                 });
 
             }
         };
-        thread.start();
+        importandoRecursos++;
+        colaRecursos.execute(thread);
     }
 
     // CLASE PARA DRAG & DROP DE FOTOS A TUMBNAILS

@@ -133,7 +133,7 @@ public class Inicio extends JPanel{
             try {
                 FileInputStream fileInputStream;
                 fileInputStream = new FileInputStream(xml);
-                try (XMLDecoder decoder = new XMLDecoder(fileInputStream)) {
+                try (XMLDecoder decoder = new XMLDecoder(Utilidades.xmlSeguro(fileInputStream, eProyecto.class))) {
                     CreaValores.proyecto = (eProyecto) decoder.readObject();
                 }
                 CreaValores.proyecto.getNombreProyecto();
@@ -149,7 +149,7 @@ public class Inicio extends JPanel{
                         CreaValores.destino + CreaValores.SEPARADOR + "export" +
                             CreaValores.SEPARADOR +  CreaValores.idioma + CreaValores.SEPARADOR,false,null);
                 }
-            } catch (FileNotFoundException ex) {
+            } catch (FileNotFoundException | IllegalArgumentException ex) {
                 CreaValores.j.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 JOptionPane.showMessageDialog(CreaValores.j,"Error al abrir el archivo del proyecto");
                 Logger.getLogger(Inicio.class.getName()).log(Level.SEVERE, null, ex);

@@ -39,7 +39,6 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -403,6 +402,16 @@ public class Planes extends JPanel {
             }
         };
         sorter.setRowFilter(filtro);
+        // Sorting or filtering moves the rows, so the marked view rows are found again from the
+        // marked plan ids, for the Shift ranges.
+        sorter.addRowSorterListener(ev -> {
+            listaSeleccionadosOriginales.clear();
+            for (int x = 0; x < sorter.getViewRowCount(); x++) {
+                if (listaSeleccionados.contains((Integer) modeloTabla.getValueAt(sorter.convertRowIndexToModel(x), 1))) {
+                    listaSeleccionadosOriginales.add(x);
+                }
+            }
+        });
 
         //Añade panel con la tabla de planes
         JScrollPane tablaScroll = new JScrollPane(tablaEventos);
@@ -763,8 +772,13 @@ public class Planes extends JPanel {
                             //Elimina directorio temporal
                             eliminaTemp(dirToZip);
                             new File(dirToZip).delete();
-                        } catch (FileNotFoundException ex) {
                         } catch (IOException ex) {
+                            Logger.getLogger(Planes.class.getName()).log(Level.SEVERE, null, ex);
+                            SwingUtilities.invokeLater(() -> {
+                                dlgExport.dispose();
+                                JOptionPane.showMessageDialog(j, "No se pueden exportar los planes", "ERROR", JOptionPane.ERROR_MESSAGE);
+                            });
+                            return;
                         }
                         SwingUtilities.invokeLater(() -> {
                             //Cierra el diálogo y avisa

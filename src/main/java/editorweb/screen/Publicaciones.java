@@ -561,7 +561,7 @@ public class Publicaciones extends JPanel {
             if (!esNuevo) {
                 FileInputStream entrada = new FileInputStream(archivoConfig);
                 //Recuperamos la inormación en el objeto.
-                try (XMLDecoder decoder = new XMLDecoder(entrada)) {
+                try (XMLDecoder decoder = new XMLDecoder(Utilidades.xmlSeguro(entrada, AppConfig.class))) {
                     CreaValores.config = (AppConfig) decoder.readObject();
                 }
             } else {

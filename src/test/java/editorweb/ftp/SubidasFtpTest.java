@@ -67,7 +67,7 @@ class SubidasFtpTest {
         try (ServerSocket s = new ServerSocket(0)) {
             puerto = s.getLocalPort();
         }
-        servidor = ServidorFtpLocal.arranca(dir.resolve("ftp").toFile(), puerto, puertoImplicito, "editor", "clave", carpeta);
+        servidor = ServidorFtpLocal.arranca(dir.resolve("ftp").toFile(), puerto, puertoImplicito, "editor", "cla_ve", carpeta);
         return dir.resolve("ftp").resolve(carpeta);
     }
 
@@ -122,15 +122,21 @@ class SubidasFtpTest {
             campos.get(0).setText("localhost");
             campos.get(1).setText("2121");
             busca(dlg, JCheckBox.class, c -> true).setSelected(false);
+            busca(dlg, JComboBox.class, c -> c.getItemCount() == 2 && c.getItemAt(1).equals("Normal")).setSelectedIndex(1);
+            campos.get(2).setText("mi_usuario");
+            campos.get(3).setText("cla_ve%");
         });
         clic(busca(dlg, AbstractButton.class, b -> b.getIcon() == Iconos.saveWhiteOk));
         try (XMLDecoder d = new XMLDecoder(new FileInputStream(dir.resolve("project.xml").toFile()))) {
-            assertEquals("localhost_2121_0_0_0_null_null_false", ((editorweb.eProyecto) d.readObject()).getCadenaFTP());
+            assertEquals("localhost_2121_0_0_1_mi%5Fusuario_cla%5Fve%25_false", ((editorweb.eProyecto) d.readObject()).getCadenaFTP());
         }
         clic(ajustes);
         JDialog otro = espera(() -> CreaValores.dlgFtpConfig);
+        List<JTextField> leidos = new ArrayList<>();
+        busca(otro, JTextField.class, t -> leidos.add(t) && false);
         assertFalse(busca(otro, JCheckBox.class, c -> true).isSelected());
-        assertEquals(0, busca(otro, JComboBox.class, c -> c.getItemCount() == 2 && c.getItemAt(1).equals("Normal")).getSelectedIndex());
+        assertEquals(1, busca(otro, JComboBox.class, c -> c.getItemCount() == 2 && c.getItemAt(1).equals("Normal")).getSelectedIndex());
+        assertEquals(List.of("mi_usuario", "cla_ve%"), List.of(leidos.get(2).getText(), leidos.get(3).getText()));
     }
 
     @ParameterizedTest
@@ -152,7 +158,7 @@ class SubidasFtpTest {
         assertEquals("es", Files.readString(base.resolve("idiomas.txt")));
 
         // Sube todo over TLS, with a magazine folder two levels below the language
-        cadena("localhost_" + puerto + "_0_0_1_editor_clave_true");
+        cadena("localhost_" + puerto + "_0_0_1_editor_cla%5Fve_true");
         imagen(es.resolve("768x1024/1_revista/portada.png").toFile(), 30, 40);
         sube(Publicaciones::new, Iconos.uploadAllOk);
         assertEquals(archivos(es), archivos(base.resolve("es")));
