@@ -106,4 +106,17 @@ class ConexionPushTest {
         assertEquals("Push completado", envia(0));
         assertEquals(List.of("cn1-and-1"), quedan(1));
     }
+
+    @Test
+    void laSegundaPaginaLlegaTrasBorrarseDispositivosDeLaPrimera() throws Exception {
+        Escenario.proyecto(dir);
+        ParseLocal.vacia(CLASE);
+        // In objectId order: 150 rejected, 350 good, then a second page of 20 rejected
+        for (int i = 0; i < 520; i++) {
+            String id = i < 150 || i >= 500 ? "roto-" + i : "cn1-and-" + i;
+            ParseLocal.fila(CLASE, new JSONObject().put("objectId", String.format("d%04d", i)).put("id", id).put("lang", "es").put("platform", "and"));
+        }
+        assertEquals("Push completado", envia(1));
+        assertEquals(350, quedan(350).size());
+    }
 }

@@ -49,7 +49,7 @@ final class ParseLocal {
 
     /** The values of one column, in the order the rows were added. */
     static List<String> columna(String clase, String nombre) throws Exception {
-        JSONArray filas = pide("GET", "/classes/" + clase + "?order=createdAt", null).getJSONArray("results");
+        JSONArray filas = pide("GET", "/classes/" + clase + "?order=createdAt&limit=1000", null).getJSONArray("results");
         List<String> valores = new ArrayList<>();
         for (int i = 0; i < filas.length(); i++) {
             valores.add(filas.getJSONObject(i).getString(nombre));
