@@ -1397,8 +1397,8 @@ private void configFTP(JPanel pnlFtpButton, JButton[] btnDown) {
 		if (cmbProtocolo.getSelectedIndex() == 0) cmbCifrado.setSelectedIndex(Integer.parseInt(cadenaRecupera[3]));
 		cmbAcceso.setSelectedIndex(Integer.parseInt(cadenaRecupera[4]));
 		if (cmbAcceso.getSelectedIndex() == 1) {
-			txtUsuario.setText(cadenaRecupera[5].replace("%5F", "_").replace("%25", "%"));
-			txtPassword.setText(cadenaRecupera[6].replace("%5F", "_").replace("%25", "%"));
+			txtUsuario.setText(campoFtp(cadenaRecupera[5]));
+			txtPassword.setText(campoFtp(cadenaRecupera[6]));
 		}
 		if (cadenaRecupera.length > 7 && cadenaRecupera[7].equals("false")) boxPasivo.setSelected(false);
 	}
@@ -1449,12 +1449,12 @@ private void configFTP(JPanel pnlFtpButton, JButton[] btnDown) {
 		} else {
 			ftpBuild.append(("1_"));
 			
-			// Añade usuario; '_' separa los campos, así que en usuario y clave va como %5F (y '%' como %25)
+			// Añade usuario (escapado con cadenaFtp, porque '_' separa los campos)
 			if (txtUsuario.getText().isEmpty()) {
 				txtUsuario.setBorder(BorderFactory.createLineBorder(Color.red,2));
 				errores = true;			
 			} else {
-				ftpBuild.append(txtUsuario.getText().replace("%", "%25").replace("_", "%5F"));
+				ftpBuild.append(cadenaFtp(txtUsuario.getText()));
 				ftpBuild.append("_");
 			}
 			
@@ -1464,7 +1464,7 @@ private void configFTP(JPanel pnlFtpButton, JButton[] btnDown) {
 				txtPassword.setBorder(BorderFactory.createLineBorder(Color.red,2));
 				errores = true;					
 			} else {
-				ftpBuild.append(new String(chPass).replace("%", "%25").replace("_", "%5F"));
+				ftpBuild.append(cadenaFtp(new String(chPass)));
 				// Blanquea la clave
 				Arrays.fill(chPass,'0');
 			}
@@ -1562,8 +1562,8 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			Boolean ftpPlano =  cadenaRecupera[2].equals("0");
 			Boolean ftpImplicito =  cadenaRecupera[3].equals("1");
 			Boolean ftpAnonimo =  cadenaRecupera[4].equals("0");
-			String usuario = ftpAnonimo ? "anonymous" : cadenaRecupera[5].replace("%5F", "_").replace("%25", "%");
-			String password = ftpAnonimo ? System.getProperty("user.name")+"@"+InetAddress.getLocalHost().getHostName() : cadenaRecupera[6].replace("%5F", "_").replace("%25", "%");
+			String usuario = ftpAnonimo ? "anonymous" : campoFtp(cadenaRecupera[5]);
+			String password = ftpAnonimo ? System.getProperty("user.name")+"@"+InetAddress.getLocalHost().getHostName() : campoFtp(cadenaRecupera[6]);
 			boolean[] modoPasivo = {true};
 							
 			if (cadenaRecupera.length > 7 && cadenaRecupera[7].equals("false")) modoPasivo[0] = false;
@@ -2013,6 +2013,16 @@ private void subeFTP(JPanel pnlFtpButton, String fase, int indexRevista, Publica
 			}
 		} 
 	});
+}
+
+// '_' separa los campos de la cadena FTP, así que en usuario y clave va como %5F (y '%' como %25)
+private static String cadenaFtp(String campo) {
+	return campo.replace("%", "%25").replace("_", "%5F");
+}
+
+// Lee un campo escrito con cadenaFtp
+private static String campoFtp(String cadena) {
+	return cadena.replace("%5F", "_").replace("%25", "%");
 }
 
 // Carpeta en la que entra el login FTP: las subidas vuelven a ella para subir idiomas.txt
