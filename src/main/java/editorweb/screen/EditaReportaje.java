@@ -2736,7 +2736,6 @@ public class EditaReportaje extends JPanel {
                             File ficheroImportadoCopia = ficheroImportado;
 
                             if (ficheroImportadoCopia.toString().toLowerCase().endsWith("gif")) {
-                                extension[0] = ".gif";
                                 respuesta[0] = 1;
                             } else {
                                 try {
